@@ -27,7 +27,7 @@ public class AboutExpainActivity extends AutoLayoutActivity {
         tvInclude.setText("法律效力说明");
         StatusBarUtils.setWindowStatusBarColor(this, R.color.white);
         StatusBarUtils.setStatusBarFontIconDark(this, true);
-        findViewById(R.id_2.rl_back_include).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rl_back_include).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -18,7 +18,7 @@ public class AboutExpainActivity_ViewBinding implements Unbinder {
   public AboutExpainActivity_ViewBinding(AboutExpainActivity target, View source) {
     this.target = target;
 
-    target.tvInclude = Utils.findRequiredViewAsType(source, R.id_2.tv_include, "field 'tvInclude'", TextView.class);
+    target.tvInclude = Utils.findRequiredViewAsType(source, R.id.tv_include, "field 'tvInclude'", TextView.class);
   }
 
   @Override

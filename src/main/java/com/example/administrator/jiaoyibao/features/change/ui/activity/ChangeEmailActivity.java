@@ -60,10 +60,10 @@ public class ChangeEmailActivity extends BaseActivity {
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.rl_back_include:
+            case R.id.rl_back_include:
                 finish();
                 break;
-            case R.id_2.btn_email_sure:
+            case R.id.btn_email_sure:
                 String et_newEmail = String.valueOf(etNewEmail.getText());
                 String et_sureEmail = String.valueOf(etSureEmail.getText());
                 Map<String, String> map = new HashMap<>();

@@ -27,8 +27,8 @@ public class ChangeEmailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id_2.rl_back_include, "field 'rlBackInclude' and method 'onViewClicked'");
-    target.rlBackInclude = Utils.castView(view, R.id_2.rl_back_include, "field 'rlBackInclude'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_back_include, "field 'rlBackInclude' and method 'onViewClicked'");
+    target.rlBackInclude = Utils.castView(view, R.id.rl_back_include, "field 'rlBackInclude'", RelativeLayout.class);
     rlBackIncludeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,12 +36,12 @@ public class ChangeEmailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvInclude = Utils.findRequiredViewAsType(source, R.id_2.tv_include, "field 'tvInclude'", TextView.class);
-    target.etChangeEmail = Utils.findRequiredViewAsType(source, R.id_2.et_change_email, "field 'etChangeEmail'", EditText.class);
-    target.etNewEmail = Utils.findRequiredViewAsType(source, R.id_2.et_new_email, "field 'etNewEmail'", EditText.class);
-    target.etSureEmail = Utils.findRequiredViewAsType(source, R.id_2.et_sure_email, "field 'etSureEmail'", EditText.class);
-    view = Utils.findRequiredView(source, R.id_2.btn_email_sure, "field 'btnEmailSure' and method 'onViewClicked'");
-    target.btnEmailSure = Utils.castView(view, R.id_2.btn_email_sure, "field 'btnEmailSure'", Button.class);
+    target.tvInclude = Utils.findRequiredViewAsType(source, R.id.tv_include, "field 'tvInclude'", TextView.class);
+    target.etChangeEmail = Utils.findRequiredViewAsType(source, R.id.et_change_email, "field 'etChangeEmail'", EditText.class);
+    target.etNewEmail = Utils.findRequiredViewAsType(source, R.id.et_new_email, "field 'etNewEmail'", EditText.class);
+    target.etSureEmail = Utils.findRequiredViewAsType(source, R.id.et_sure_email, "field 'etSureEmail'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_email_sure, "field 'btnEmailSure' and method 'onViewClicked'");
+    target.btnEmailSure = Utils.castView(view, R.id.btn_email_sure, "field 'btnEmailSure'", Button.class);
     btnEmailSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

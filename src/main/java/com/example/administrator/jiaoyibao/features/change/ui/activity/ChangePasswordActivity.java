@@ -55,10 +55,10 @@ public class ChangePasswordActivity extends AutoLayoutActivity {
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.rl_back_include:
+            case R.id.rl_back_include:
                 finish();
                 break;
-            case R.id_2.btn_change_sure:
+            case R.id.btn_change_sure:
                 String tel = etChangeTel.getText().toString().trim();
                 String oldPas = etChangeOld.getText().toString().trim();
                 String newPas = etChangePassword.getText().toString().trim();

@@ -27,8 +27,8 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id_2.rl_back_include, "field 'rlBackInclude' and method 'onViewClicked'");
-    target.rlBackInclude = Utils.castView(view, R.id_2.rl_back_include, "field 'rlBackInclude'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_back_include, "field 'rlBackInclude' and method 'onViewClicked'");
+    target.rlBackInclude = Utils.castView(view, R.id.rl_back_include, "field 'rlBackInclude'", RelativeLayout.class);
     rlBackIncludeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,13 +36,13 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvInclude = Utils.findRequiredViewAsType(source, R.id_2.tv_include, "field 'tvInclude'", TextView.class);
-    target.etChangeTel = Utils.findRequiredViewAsType(source, R.id_2.et_change_tel, "field 'etChangeTel'", EditText.class);
-    target.etChangeOld = Utils.findRequiredViewAsType(source, R.id_2.et_change_old, "field 'etChangeOld'", EditText.class);
-    target.etChangePassword = Utils.findRequiredViewAsType(source, R.id_2.et_change_password, "field 'etChangePassword'", EditText.class);
-    target.etChangeSure = Utils.findRequiredViewAsType(source, R.id_2.et_change_sure, "field 'etChangeSure'", EditText.class);
-    view = Utils.findRequiredView(source, R.id_2.btn_change_sure, "field 'btnChangeSure' and method 'onViewClicked'");
-    target.btnChangeSure = Utils.castView(view, R.id_2.btn_change_sure, "field 'btnChangeSure'", Button.class);
+    target.tvInclude = Utils.findRequiredViewAsType(source, R.id.tv_include, "field 'tvInclude'", TextView.class);
+    target.etChangeTel = Utils.findRequiredViewAsType(source, R.id.et_change_tel, "field 'etChangeTel'", EditText.class);
+    target.etChangeOld = Utils.findRequiredViewAsType(source, R.id.et_change_old, "field 'etChangeOld'", EditText.class);
+    target.etChangePassword = Utils.findRequiredViewAsType(source, R.id.et_change_password, "field 'etChangePassword'", EditText.class);
+    target.etChangeSure = Utils.findRequiredViewAsType(source, R.id.et_change_sure, "field 'etChangeSure'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_change_sure, "field 'btnChangeSure' and method 'onViewClicked'");
+    target.btnChangeSure = Utils.castView(view, R.id.btn_change_sure, "field 'btnChangeSure'", Button.class);
     btnChangeSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

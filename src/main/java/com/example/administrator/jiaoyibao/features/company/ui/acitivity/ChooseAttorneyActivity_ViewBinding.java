@@ -24,8 +24,8 @@ public class ChooseAttorneyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id_2.rl_back_include, "field 'rlBackInclude' and method 'includeClick'");
-    target.rlBackInclude = Utils.castView(view, R.id_2.rl_back_include, "field 'rlBackInclude'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_back_include, "field 'rlBackInclude' and method 'includeClick'");
+    target.rlBackInclude = Utils.castView(view, R.id.rl_back_include, "field 'rlBackInclude'", RelativeLayout.class);
     rlBackIncludeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,8 +33,8 @@ public class ChooseAttorneyActivity_ViewBinding implements Unbinder {
         target.includeClick();
       }
     });
-    target.tvInclude = Utils.findRequiredViewAsType(source, R.id_2.tv_include, "field 'tvInclude'", TextView.class);
-    target.rvAttorney = Utils.findRequiredViewAsType(source, R.id_2.rv_attorney, "field 'rvAttorney'", RecyclerView.class);
+    target.tvInclude = Utils.findRequiredViewAsType(source, R.id.tv_include, "field 'tvInclude'", TextView.class);
+    target.rvAttorney = Utils.findRequiredViewAsType(source, R.id.rv_attorney, "field 'rvAttorney'", RecyclerView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.example.administrator.jiaoyibao.R;
 import com.example.administrator.jiaoyibao.basic.bean.BaseBean;
 import com.example.administrator.jiaoyibao.basic.net.manager.OKhttpManager;
 import com.example.administrator.jiaoyibao.basic.utils.StatusBarUtils;
-import com.example.administrator.jiaoyibao.features.about.ui.activity.AboutActivity;
+import com.example.administrator.jiaoyibao.features.about.ui.activity.AboutExpainActivity;
 import com.example.administrator.jiaoyibao.features.main.bean.UserBean;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
@@ -68,7 +68,7 @@ public class SettingActivity extends AutoLayoutActivity {
                 finish();
                 break;
             case R.id.rl_about:
-                startActivity(new Intent(SettingActivity.this,AboutActivity.class));
+                startActivity(new Intent(SettingActivity.this,AboutExpainActivity.class));
                 break;
             case R.id.rl_del_user:
                 deleteUser();

@@ -116,10 +116,10 @@ public class OnlineAgreeActivity extends BaseActivity {
 
 	public void onViewClick(View v) {
 		switch (v.getId()) {
-			case R.id_2.rl_back_include:
+			case R.id.rl_back_include:
 				finish();
 				break;
-			case R.id_2.btn_online_next:
+			case R.id.btn_online_next:
 				initUserDate();
 				break;
 		}

@@ -35,10 +35,10 @@ public class OnlineAgreeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.wvOnlineAgree = Utils.findRequiredViewAsType(source, R.id_2.wv_online_agree, "field 'wvOnlineAgree'", WebView.class);
-    target.tvInclude = Utils.findRequiredViewAsType(source, R.id_2.tv_include, "field 'tvInclude'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.btn_online_next, "field 'btnOnlineNext' and method 'onViewClick'");
-    target.btnOnlineNext = Utils.castView(view, R.id_2.btn_online_next, "field 'btnOnlineNext'", Button.class);
+    target.wvOnlineAgree = Utils.findRequiredViewAsType(source, R.id.wv_online_agree, "field 'wvOnlineAgree'", WebView.class);
+    target.tvInclude = Utils.findRequiredViewAsType(source, R.id.tv_include, "field 'tvInclude'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_online_next, "field 'btnOnlineNext' and method 'onViewClick'");
+    target.btnOnlineNext = Utils.castView(view, R.id.btn_online_next, "field 'btnOnlineNext'", Button.class);
     viewBtnOnlineNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class OnlineAgreeActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.rl_back_include, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_back_include, "method 'onViewClick'");
     viewRlBackInclude = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -32,8 +32,8 @@ public class OnlineContractActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id_2.rl_back_include, "field 'rlBackInclude' and method 'onViewClick'");
-    target.rlBackInclude = Utils.castView(view, R.id_2.rl_back_include, "field 'rlBackInclude'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_back_include, "field 'rlBackInclude' and method 'onViewClick'");
+    target.rlBackInclude = Utils.castView(view, R.id.rl_back_include, "field 'rlBackInclude'", RelativeLayout.class);
     viewRlBackInclude = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,8 +41,8 @@ public class OnlineContractActivity_ViewBinding implements Unbinder {
         target.onViewClick();
       }
     });
-    target.tvInclude = Utils.findRequiredViewAsType(source, R.id_2.tv_include, "field 'tvInclude'", TextView.class);
-    target.rvOnlineContract = Utils.findRequiredViewAsType(source, R.id_2.rv_online_contract, "field 'rvOnlineContract'", RecyclerView.class);
+    target.tvInclude = Utils.findRequiredViewAsType(source, R.id.tv_include, "field 'tvInclude'", TextView.class);
+    target.rvOnlineContract = Utils.findRequiredViewAsType(source, R.id.rv_online_contract, "field 'rvOnlineContract'", RecyclerView.class);
   }
 
   @Override

@@ -1,0 +1,134 @@
+package com.example.administrator.jiaoyibao;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import com.example.administrator.jiaoyibao.features.main.bean.UserBean;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Runs the app in Robolectric against the stand-in server, started in-process on a free port and
+ * named by the setting, so that every request of the app reaches it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("jiaoyibao.server", "http://127.0.0.1:" + server.port());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Posts a form to the stand-in server, as the app does, and returns its JSON answer. */
+    protected static JsonObject post(String path, String... keysAndValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path)
+                .openConnection(Proxy.NO_PROXY);
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return new JsonParser().parse(scanner.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    /** Registers tel with password "pass123" and returns its login token. */
+    protected static String signUp(String tel) throws Exception {
+        post("/app/user/send_code", "tel", tel);
+        post("/app/Register/reg", "phone", tel, "code", server.lastSmsCode(tel), "password", "pass123");
+        return post("/app/login/login", "tel", tel, "password", "pass123").get("token").getAsString();
+    }
+
+    /** Registers tel and leaves the app logged in as it, as a login leaves it. */
+    protected static String logIn(String tel) throws Exception {
+        String token = signUp(tel);
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
+                .putBoolean("isLogin", true).putString("token", token).commit();
+        UserBean.setToken(token);
+        return token;
+    }
+
+    /** Runs the main looper until the condition holds, letting network answers come in. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts a person sees on the screen, in layout order. */
+    protected static String screenText(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0) text = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) out.append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.example.administrator.jiaoyibao;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.example.administrator.jiaoyibao.features.main.ui.activity.LoginActivity;
+import com.example.administrator.jiaoyibao.features.main.ui.activity.MainActivity;
+import com.example.administrator.jiaoyibao.features.main.ui.activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start: MyApplication, then SplashActivity to the login screen or, logged in, the home screen. */
+public class StartTest extends AppTestBase {
+
+    private Intent startFromSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        System.out.println("== " + splash.getClass().getSimpleName() + "\n" + screenText(splash.getWindow().getDecorView()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void startReachesLoginWithoutSavedLogin() {
+        Intent next = startFromSplash();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = open(LoginActivity.class, next);
+        String screen = screenText(login.getWindow().getDecorView());
+        System.out.println("== LoginActivity\n" + screen);
+        assertTrue(screen.contains("账号登录") && screen.contains("短信登录"));
+    }
+
+    @Test
+    public void startReachesMainWithSavedLogin() throws Exception {
+        logIn("13800000001");
+        Intent next = startFromSplash();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = open(MainActivity.class, next);
+        String screen = screenText(main.getWindow().getDecorView());
+        System.out.println("== MainActivity\n" + screen);
+        assertTrue(screen.contains("合同") && screen.contains("消息") && screen.contains("我的"));
+    }
+}
