@@ -2,6 +2,10 @@ package com.example.administrator.jiaoyibao;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.example.administrator.jiaoyibao.features.main.ui.activity.LoginActivity;
 import com.example.administrator.jiaoyibao.features.main.ui.activity.MainActivity;
@@ -46,5 +50,25 @@ public class StartTest extends AppTestBase {
         String screen = screenText(main.getWindow().getDecorView());
         System.out.println("== MainActivity\n" + screen);
         assertTrue(screen.contains("合同") && screen.contains("消息") && screen.contains("我的"));
+    }
+
+    @Test
+    public void mainTabsSwitchPageAndColourAndBackTwiceFinishes() throws Exception {
+        logIn("13800000002");
+        MainActivity main = open(MainActivity.class, null);
+        ViewPager pager = main.findViewById(R.id.vp_home);
+        TabLayout tabs = main.findViewById(R.id.tb_layout_home);
+        click(tabs.getTabAt(2).getCustomView());
+        assertEquals(2, pager.getCurrentItem());
+        TextView mine = tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_tab_text);
+        TextView contract = tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab_text);
+        assertEquals(0xff2e82ff, mine.getCurrentTextColor());
+        assertEquals(0xff666666, contract.getCurrentTextColor());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        assertTrue(main.onKeyUp(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(!main.isFinishing());
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
     }
 }
