@@ -137,6 +137,14 @@ public class StandInServer {
         u.second = String.valueOf(count + 100);
     }
 
+    /** For tests: the last WeChat prepay order of a user (tel, total_fee, prepayid, trade_state), or null. */
+    public synchronized Map<String, Object> lastOrder(String tel) {
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            if (tel.equals(orders.get(i).get("tel"))) return orders.get(i);
+        }
+        return null;
+    }
+
     /** For tests: puts a contract sent by senderTel to receiverTel on the server; returns its id. */
     public synchronized int putContract(String senderTel, String receiverTel, String fileName, byte[] pdf,
                                         boolean finished) {

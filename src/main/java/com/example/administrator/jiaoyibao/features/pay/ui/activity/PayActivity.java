@@ -247,7 +247,7 @@ public class PayActivity extends BaseActivity {
                                 last_total +=3;
                                 buyCode(String.valueOf(last_total),String.valueOf(last_total+100));
                             }else if (total==150){
-                                if (user_Indentity == 1){
+                                if (user_Indentity == 1 || user_Indentity == 4){
                                     last_total +=5;
                                     buyCode(String.valueOf(last_total),String.valueOf(last_total+100));
                                 }else if (user_Indentity ==3){
