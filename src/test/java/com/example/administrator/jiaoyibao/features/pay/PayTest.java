@@ -97,12 +97,17 @@ public class PayTest extends AppTestBase {
                 : String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
-    /** Alipay's answer, as PayTask would hand it over, to PayActivity's handler. */
-    private static void alipayAnswers(PayActivity pay, String status, String amount) {
-        Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", status);
-        result.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"total_amount\":\"" + amount + "\"}}");
-        Message.obtain((Handler) field(pay, "mHandler"), 1, result).sendToTarget();
+    /** Alipay's paid answer, as PayTask would hand it over, to PayActivity's handler. */
+    private static void alipayPaid(PayActivity pay, String amount) {
+        alipayAnswers(pay, 1, "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"total_amount\":\"" + amount + "\"}}");
+    }
+
+    private static void alipayAnswers(PayActivity pay, int what, String result) {
+        Map<String, String> answer = new HashMap<>();
+        answer.put("resultStatus", "9000");
+        answer.put("result", result);
+        Message.obtain((Handler) field(pay, "mHandler"), what, answer).sendToTarget();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The WeChat app delivering its pay answer to WXPayEntryActivity, through the SDK's own channel. */
@@ -173,8 +178,7 @@ public class PayTest extends AppTestBase {
             click(early.findViewById(R.id.radioButton2));
             assertEquals("未获取到数据", ShadowToast.getTextOfLatestToast());
             assertEquals("￥请稍后", text(early, R.id.textView5));
-            alipayAnswers(early, "9000", "90.00");
-            ShadowLooper.idleMainLooper();
+            alipayPaid(early, "90.00");
             assertEquals("网络状况不佳", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(0, count());
@@ -233,7 +237,11 @@ public class PayTest extends AppTestBase {
         assertEquals("RSA2", params.get("sign_type"));
         assertTrue(params.get("biz_content").contains("\"total_amount\":\"90\""));
 
-        alipayAnswers(pay, "9000", "90.00");
+        alipayAnswers(pay, 2, "success=\"true\"&result_code=\"200\"&auth_code=\"9c11\"");
+        assertTrue(alert().startsWith("授权成功"));
+        alipayAnswers(pay, 2, "success=\"false\"&result_code=\"1005\"");
+        assertTrue(alert().startsWith("授权失败"));
+        alipayPaid(pay, "90.00");
         waitFor(pay::isFinishing);
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> "3次".equals(text(main, R.id.tv_available)));
@@ -254,7 +262,7 @@ public class PayTest extends AppTestBase {
         for (String amount : amounts) {
             int before = count();
             PayActivity pay = pay(null);
-            alipayAnswers(pay, "9000", amount);
+            alipayPaid(pay, amount);
             waitFor(pay::isFinishing);
             out.append(out.length() == 0 ? "" : " ").append(count() - before);
         }
