@@ -27,6 +27,7 @@ public class AllAgreeList {
         private int create_time;
         private int status;
         private String personal_name;
+        private String under_sign_name;
         private String wordfilename;
         private String wordfilepath;
         private String wordfiletype;
@@ -58,6 +59,10 @@ public class AllAgreeList {
 
         public String getPersonal_name() {
             return personal_name;
+        }
+
+        public String getUnder_sign_name() {
+            return under_sign_name;
         }
 
         public String getWordfilename() {

@@ -91,6 +91,8 @@ public class AllFilesFragment extends Fragment {
                     List<AllAgreeList.AllListBean> allListBeen = allAgreeList.getAll_list();
                     allShowData(allListBeen);
                 } catch (Exception e) {
+                    // An empty list comes as null and fails after the lists are cleared: show them cleared.
+                    if (allContractAdapter != null) allContractAdapter.notifyDataSetChanged();
                     ToastUtils.show("获取数据失败");
                 }
             }
@@ -108,6 +110,7 @@ public class AllFilesFragment extends Fragment {
             pdfID.add(allListBeen.get(i).getId());
             fileSize.add(String.valueOf(allListBeen.get(i).getFilesize()));
             personal_name.add(String.valueOf(allListBeen.get(i).getPersonal_name()));
+            under_sign_name.add(allListBeen.get(i).getUnder_sign_name());
 
             wordFileName.add(allListBeen.get(i).getWordfilename());
             wordFilePath.add(allListBeen.get(i).getWordfilepath());
@@ -125,6 +128,7 @@ public class AllFilesFragment extends Fragment {
         rvAllFiles.setNestedScrollingEnabled(false);
 
         rvAllFiles.setAdapter(allContractAdapter);
+        deleteHetong();
 
         allContractAdapter.setOnItemClickListener(new AllContractAdapter.OnItemClickListener() {
             @Override

@@ -111,10 +111,10 @@ public class SignFinishedFragment extends Fragment {
     // 展示已完成列表
     private void showFinish(Finished_ListBean finished_listBean) {
         List<Finished_ListBean.GetAlreadySignFileBean> list = finished_listBean.getGet_already_sign_file();
+        isNull();
         if (list == null) {
             ToastUtils.show("您当前的数据为空");
         } else {
-            isNull();
             for (int i = 0; i < list.size(); i++) {
                 fileName.add(list.get(i).getPrototype_name());
                 time.add(CustomerUtil.timedate(String.valueOf(list.get(i).getCreate_time())));
@@ -139,8 +139,8 @@ public class SignFinishedFragment extends Fragment {
                 wordFileType.add(list.get(i).getWordfiletype());
                 wordFileSize.add(list.get(i).getWordfilesize());
             }
-            showAllData();
         }
+        showAllData();
     }
 
     // 展示所有
@@ -150,6 +150,7 @@ public class SignFinishedFragment extends Fragment {
         rvFinished.setHasFixedSize(true);
         rvFinished.setNestedScrollingEnabled(false);
         rvFinished.setAdapter(allContractAdapter);
+        deleteHetong();
         allContractAdapter.setOnItemClickListener(new AllContractAdapter.OnItemClickListener() {
 
 
@@ -164,7 +165,7 @@ public class SignFinishedFragment extends Fragment {
                 intent.putExtra("pdf_media", mediate.get(position));
                 intent.putExtra("user_id", user_id.get(position));
                 intent.putExtra("under_sign_tel", under_sign_tel.get(position));
-                intent.putExtra("underSignName", under_sign_name.get(position));
+                intent.putExtra("under_sign_name", under_sign_name.get(position));
                 intent.putExtra("finished", true);
                 intent.putExtra("print", true);
                 if (wordFileName != null) {

@@ -114,8 +114,8 @@ public class SignWaitingFragment extends Fragment {
 
     // 待我签署的列表
     private void waitMeData(List<Wait_Me_ListBean.WaitMeListBean> wait_me_list) {
+        isNull();
         if (wait_me_list != null) {
-            isNull();
             for (int i = 0; i < wait_me_list.size(); i++) {
                 fileName.add(wait_me_list.get(i).getPrototype_name());
                 time.add(CustomerUtil.timedate(String.valueOf(wait_me_list.get(i).getCreate_time())));
@@ -149,6 +149,7 @@ public class SignWaitingFragment extends Fragment {
         rvWaitingMe.setHasFixedSize(true);
         rvWaitingMe.setNestedScrollingEnabled(false);
         rvWaitingMe.setAdapter(allContractAdapter);
+        deleteHetong();
         allContractAdapter.setOnItemClickListener(new AllContractAdapter.OnItemClickListener() {
 
             @Override

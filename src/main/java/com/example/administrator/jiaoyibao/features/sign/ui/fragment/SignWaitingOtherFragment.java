@@ -101,6 +101,8 @@ public class SignWaitingOtherFragment extends Fragment {
                     List<Wait_OthersBean.WaitOthersListBean> list = bean.getWait_others_list();
                     waitShow(list);
                 } catch (Exception e) {
+                    // An empty list comes as null and fails after the lists are cleared: show them cleared.
+                    if (allContractAdapter != null) allContractAdapter.notifyDataSetChanged();
                     ToastUtils.show("获取数据失败");
                 }
             }
@@ -133,6 +135,7 @@ public class SignWaitingOtherFragment extends Fragment {
         rvWaitingOthers.setHasFixedSize(true);
         rvWaitingOthers.setNestedScrollingEnabled(false);
         rvWaitingOthers.setAdapter(allContractAdapter);
+        deleteHetong();
         allContractAdapter.notifyDataSetChanged();
         allContractAdapter.setOnItemClickListener(new AllContractAdapter.OnItemClickListener() {
             @Override
