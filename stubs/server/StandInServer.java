@@ -151,6 +151,11 @@ public class StandInServer {
         return c.id;
     }
 
+    /** For tests: the IM group as JSON (name, members, messages), or null. */
+    public synchronized String imGroup(String id) {
+        return groups.containsKey(id) ? gson.toJson(groups.get(id)) : null;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         int status = 200;
         String type = "application/json;charset=utf-8";
