@@ -26,11 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Mediation of a finished contract: the mediator list, the IM group with the contract, mediate 1. */
 public class ChooseAttorneyTest extends AppTestBase {
 
-    static void verify(String token, String name) throws Exception {
+    public static void verify(String token, String name) throws Exception {
         post("/app/user/submit_identify", "token", token, "type", "1", "u_true_name", name, "u_idcard_no", "110101199001011234");
     }
 
-    static void verifyMediator(String tel, String name) throws Exception {
+    public static void verifyMediator(String tel, String name) throws Exception {
         String token = signUp(tel);
         post("/app/user/lawyerinfo", "token", token, "attorney_company", "明理律师事务所", "attorney_num", "11101201",
                 "attorney_category", "合同纠纷", "attorney_presentation", "十年执业");
