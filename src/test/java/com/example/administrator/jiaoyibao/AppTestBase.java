@@ -1,8 +1,15 @@
 package com.example.administrator.jiaoyibao;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,6 +31,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -31,7 +41,9 @@ import com.google.gson.JsonParser;
 
 import server.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app in Robolectric against the stand-in server, started in-process on a free port and
@@ -130,5 +142,29 @@ public abstract class AppTestBase {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
+    }
+
+    /** Opens the screen started last, which must be of the given type, and forgets those started before it. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        while (shadowOf(from).getNextStartedActivity() != null) {
+        }
+        return open(type, intent);
+    }
+
+    /** Taps a control that opens the camera and plays the camera's answer: a photo written to EXTRA_OUTPUT. */
+    protected static void takePhoto(Activity activity, View control) throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        click(control);
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        try (OutputStream out = activity.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 }

@@ -281,6 +281,7 @@ public class MainActivity extends AutoLayoutActivity implements ActivityCompat.O
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCompany(MessageEvent event) {
         if (event.getMessage().equals("company")) {
             StringUtil.myLog("getCompanyHomePage收到：" + event.getMessage());

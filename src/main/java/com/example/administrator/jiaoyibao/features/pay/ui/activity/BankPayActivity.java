@@ -88,7 +88,7 @@ public class BankPayActivity extends BaseActivity {
                             }
                         }
                     });
-                }else if (code.equals(user_Bank_Code) && money.equals(user_Bank_Money)){
+                }else if (TextUtils.isEmpty(user_Bank_Code)){
                     if (TextUtils.isEmpty(user_Bank_Code)){
                         ToastUtils.show("暂未获取到数据，请返回重试");
                     }
