@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Choosing an identity on SignatoryAddActivity, and the person and mediator chains it opens. */
+/** Choosing an identity on SignatoryAddActivity, and the person, company and mediator chains it opens, read back on the personal page. */
 public class IdentityTest extends AppTestBase {
 
     private MainActivity main;
@@ -60,6 +60,7 @@ public class IdentityTest extends AppTestBase {
     /** Clicks Next until the registered phone has come from the server and the click has an answer. */
     private static void nextOnceLoaded(Activity add) {
         waitFor(() -> {
+            ShadowToast.reset();
             click(add.findViewById(R.id.btn_signatory_next));
             return !"无法获取用户信息，请检查网络设置".equals(ShadowToast.getTextOfLatestToast());
         });
@@ -74,7 +75,7 @@ public class IdentityTest extends AppTestBase {
         click(realName.findViewById(R.id.btn_real_name_next));
     }
 
-    static boolean isTicked(Activity activity, int id) {
+    private static boolean isTicked(Activity activity, int id) {
         ImageView mark = activity.findViewById(id);
         return mark.getBackground() != null && shadowOf(mark.getBackground()).getCreatedFromResId() == R.drawable.pic_right;
     }
