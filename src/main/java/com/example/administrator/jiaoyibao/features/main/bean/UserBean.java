@@ -13,7 +13,7 @@ public class UserBean {
     public static String face_src;//身份证正面照
     public static String back_src;//身份证反面照
     /**
-     * Stays 0 until setPdf_id is called.
+     * The waiting contract being signed, set by ShowPDFActivity; a new contract sets it back to 0.
      */
     public static int pdf_id;
 

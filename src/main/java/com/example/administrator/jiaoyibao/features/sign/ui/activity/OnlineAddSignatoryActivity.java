@@ -52,9 +52,9 @@ public class OnlineAddSignatoryActivity extends BaseActivity {
     private String userTrueName;
     private int type;
     /**
-     * Message 1020 drives the countdown. Each tick decrements time and schedules the next tick one
-     * second later. Starting from 3, ticks at 0 s, 1 s and 2 s show 2, 1 and 0, and the tick that
-     * reaches 0 launches the next screen.
+     * Message 1020 drives the countdown. Each tick decrements time and, until it reaches 0,
+     * schedules the next tick one second later. Starting from 3, ticks at 0 s, 1 s and 2 s show 2,
+     * 1 and 0, and the tick that reaches 0 launches the next screen once.
      */
     private Handler handler = new Handler(){
         @Override
@@ -64,7 +64,7 @@ public class OnlineAddSignatoryActivity extends BaseActivity {
                 if (time > 0) {
                     time--;
                     btnOnlineAddNext.setText(time + "秒后自动跳转");
-                    handler.sendEmptyMessageDelayed(1020, 1000);
+                    if (time > 0) handler.sendEmptyMessageDelayed(1020, 1000);
                 }
                 if (time == 0) {
                     btnOnlineAddNext.setText("下一步");

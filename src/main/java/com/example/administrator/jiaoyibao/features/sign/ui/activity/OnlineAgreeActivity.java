@@ -195,6 +195,7 @@ public class OnlineAgreeActivity extends BaseActivity {
 		mThread.start();
 		// This flag is set at once, before the PDF has been written.
 		UrlInfo.Online_PDF = true;
+		UserBean.setPdf_id(0); // 新合同，不是待我签署的合同
 	}
 
 	@SuppressLint("HandlerLeak")

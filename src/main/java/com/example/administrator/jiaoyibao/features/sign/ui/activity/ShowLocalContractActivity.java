@@ -77,11 +77,12 @@ public class ShowLocalContractActivity extends AutoLayoutActivity {
                 this.finish();
                 break;
             case R.id.btn_begin_sign:
+                UserBean.setPdf_id(0); // 新合同，不是待我签署的合同
                 if (user_Indentity == 1) {
 
                     if (Available >= 1) {          //服务次数还有剩余
                         Intent intent = new Intent(ShowLocalContractActivity.this, FacerecognitionActivity.class);
-                        intent.putExtra("TYPE", 5);
+                        intent.putExtra("TYPE", 3);
                         startActivity(intent);
                     } else if (Available == 0) {
                         ToastUtils.show("合同次数已用完，请购买");
@@ -91,7 +92,7 @@ public class ShowLocalContractActivity extends AutoLayoutActivity {
                 } else if (user_Indentity == 3) {
                     if (Available >= 1) {
                         Intent intent = new Intent(ShowLocalContractActivity.this, FacerecognitionActivity.class);
-                        intent.putExtra("TYPE", 6);
+                        intent.putExtra("TYPE", 4);
                         startActivity(intent);
                     } else if (Available == 0) {
                         ToastUtils.show("合同次数已用完，请购买");
@@ -99,7 +100,7 @@ public class ShowLocalContractActivity extends AutoLayoutActivity {
                 } else if (user_Indentity == 4) {
                     if (Available >= 1) {
                         Intent intent = new Intent(ShowLocalContractActivity.this, FacerecognitionActivity.class);
-                        intent.putExtra("TYPE", 9);
+                        intent.putExtra("TYPE", 8);
                         startActivity(intent);
                     } else if (Available == 0) {
                         ToastUtils.show("合同次数已用完，请购买");

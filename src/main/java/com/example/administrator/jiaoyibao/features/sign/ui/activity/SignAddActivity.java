@@ -290,7 +290,7 @@ public class SignAddActivity extends BaseActivity {
         float hh = 1080f;//这里设置高度为1080f
         float ww = 720f;//这里设置宽度为720f
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
-        int be = 50;//be=1表示不缩放
+        int be = 1;//be=1表示不缩放
         // Worked example: 1440x1080 gives be = (int)(1440 / 720) = 2, so the decode produces about
         // 720x540. A portrait 1080x2160 gives (int)(2160 / 1080) = 2.
         if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放

@@ -15,13 +15,13 @@ import com.example.administrator.jiaoyibao.R;
 import com.example.administrator.jiaoyibao.basic.views.SignatureView;
 
 /**
- * Binds SignAddActivity's views and sends clicks on sv_add_sign, btn_add_sign_clean and
+ * Binds SignAddActivity's views and sends clicks on rl_back_include, btn_add_sign_clean and
  * btn_add_sign_next to onViewClick.
  */
 public class SignAddActivity_ViewBinding implements Unbinder {
   private SignAddActivity target;
 
-  private View svAddSignClickTarget;
+  private View rlBackIncludeClickTarget;
 
   private View btnAddSignCleanClickTarget;
 
@@ -41,9 +41,9 @@ public class SignAddActivity_ViewBinding implements Unbinder {
     View view;
     // The message names both the field and the method, so an error for a missing id points at
     // both.
-    view = Utils.findRequiredView(source, R.id.sv_add_sign, "field 'svAddSign' and method 'onViewClick'");
-    target.svAddSign = Utils.castView(view, R.id.sv_add_sign, "field 'svAddSign'", SignatureView.class);
-    svAddSignClickTarget = view;
+    view = Utils.findRequiredView(source, R.id.rl_back_include, "field 'rlBackInclude' and method 'onViewClick'");
+    target.rlBackInclude = Utils.castView(view, R.id.rl_back_include, "field 'rlBackInclude'", RelativeLayout.class);
+    rlBackIncludeClickTarget = view;
     // The debouncing listener drops further clicks until the next main-loop pass, so a double tap
     // on Next starts one activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class SignAddActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.rlBackInclude = Utils.findRequiredViewAsType(source, R.id.rl_back_include, "field 'rlBackInclude'", RelativeLayout.class);
+    target.svAddSign = Utils.findRequiredViewAsType(source, R.id.sv_add_sign, "field 'svAddSign'", SignatureView.class);
   }
 
   @Override
@@ -88,8 +88,8 @@ public class SignAddActivity_ViewBinding implements Unbinder {
     target.rlBackInclude = null;
 
     // Removing the listeners stops the bound views from holding a reference to the activity.
-    svAddSignClickTarget.setOnClickListener(null);
-    svAddSignClickTarget = null;
+    rlBackIncludeClickTarget.setOnClickListener(null);
+    rlBackIncludeClickTarget = null;
     btnAddSignCleanClickTarget.setOnClickListener(null);
     btnAddSignCleanClickTarget = null;
     btnAddSignNextClickTarget.setOnClickListener(null);
