@@ -1,0 +1,417 @@
+package com.example.administrator.jiaoyibao.features.sign;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.example.administrator.jiaoyibao.AppTestBase;
+import com.example.administrator.jiaoyibao.R;
+import com.example.administrator.jiaoyibao.basic.net.okhttp.OkhttpUtil;
+import com.example.administrator.jiaoyibao.features.contract.ui.activity.WordFileActivity;
+import com.example.administrator.jiaoyibao.features.face.ui.activity.FacerecognitionActivity;
+import com.example.administrator.jiaoyibao.features.main.bean.UserBean;
+import com.example.administrator.jiaoyibao.features.main.ui.activity.MainActivity;
+import com.example.administrator.jiaoyibao.features.sign.ui.activity.OnlineAddSignatoryActivity;
+import com.example.administrator.jiaoyibao.features.sign.ui.activity.OnlineAgreeActivity;
+import com.example.administrator.jiaoyibao.features.sign.ui.activity.OnlineContractActivity;
+import com.example.administrator.jiaoyibao.features.sign.ui.activity.ShowLocalContractActivity;
+import com.example.administrator.jiaoyibao.features.sign.ui.activity.ShowPDFActivity;
+import com.example.administrator.jiaoyibao.features.sign.ui.activity.SignAddActivity;
+import com.example.administrator.jiaoyibao.features.sign.ui.activity.SignAddToPDFActivity;
+import com.example.administrator.jiaoyibao.features.sign.ui.activity.SignAllContractActivity;
+import com.example.administrator.jiaoyibao.features.sign.ui.activity.SignatoryAddActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.leon.lfilepickerlibrary.ui.LFilePickerActivity;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStream;
+import com.lowagie.text.pdf.PdfWriter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The three ways of signing, through the real screens against the stand-in server, on a 1080 x 1920 phone. */
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class SigningTest extends AppTestBase {
+
+    private static final String SEAL = "1024x1024";
+
+    @Test
+    public void localPdfSignedByCompanyWaitsForCounterparty() throws Exception {
+        String b = "13900050002";
+        String tokenB = account(b, 1, 0);
+        UserBean.setToken(account("13900050001", 3, 2));
+        prefs("signatory").edit().putString("signatoryName", "李四").putString("signatoryNum", b).commit();
+        localPdf();
+
+        MainActivity main = open(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.tv_local_contract));
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        LFilePickerActivity picker = open(LFilePickerActivity.class, pick);
+        ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView files = (ListView) screen.getChildAt(1);
+        files.performItemClick(null, 0, 0);
+        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShowLocalContractActivity show = next(main, ShowLocalContractActivity.class);
+        settle();
+        click(show.findViewById(R.id.btn_begin_sign));
+        WordFileActivity word = next(signThrough(show, true), WordFileActivity.class);
+        assertEquals("1", user(UserBean.getToken()).get("u_first_available").getAsString());
+
+        click(word.findViewById(R.id.btn_add_file));
+        File note = new File(Environment.getExternalStorageDirectory(), "附件.txt");
+        Files.write(note.toPath(), "交货清单".getBytes("UTF-8"));
+        Intent chosen = new Intent().putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(note.getPath())));
+        Intent attach = shadowOf(word).getNextStartedActivityForResult().intent;
+        shadowOf(word).receiveResult(attach, Activity.RESULT_OK, chosen);
+        settle();
+        assertEquals("附件上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), started(word));
+
+        UserBean.setToken(tokenB);
+        SignAllContractActivity list = open(SignAllContractActivity.class, new Intent().putExtra("id", 0));
+        settle();
+        assertTrue(screenText(list.getWindow().getDecorView()).contains("待我签\n张三"));
+        JsonObject row = waiting(tokenB).get(0).getAsJsonObject();
+        assertEquals("附件.txt", row.get("wordfilename").getAsString());
+        assertEquals(Arrays.asList(signature(), SEAL), pictures(row.get("filepath").getAsString()));
+    }
+
+    @Test
+    public void onlineTemplateSignedByPerson() throws Exception {
+        String b = "13900050004";
+        String tokenB = account(b, 3, 0);
+        UserBean.setToken(account("13900050003", 1, 1));
+        OnlineContractActivity online = open(OnlineContractActivity.class, new Intent());
+        settle();
+        click(((RecyclerView) online.findViewById(R.id.rv_online_contract)).getChildAt(2));
+        settle();
+        OnlineAgreeActivity agree = next(online, OnlineAgreeActivity.class);
+        click(agree.findViewById(R.id.btn_online_next));
+        settle();
+        // The export prints the WebView through dexmaker, which Robolectric cannot run: the test
+        // takes its place, leaving the page as a PDF under "online_pdf" and opening the next screen.
+        Handler export = (Handler) field(agree, OnlineAgreeActivity.class, "handler");
+        waitFor(() -> export.hasMessages(1));
+        export.removeMessages(1);
+        File page = new File(Environment.getExternalStorageDirectory(), "交易保文件/交易保待签文件2.pdf");
+        writePdf(page);
+        prefs("online_pdf").edit().putString("pdf_url", page.getPath()).commit();
+
+        Intent signatory = new Intent().putExtra("TYPE", agree.getIntent().getIntExtra("TYPE", 0));
+        OnlineAddSignatoryActivity add = open(OnlineAddSignatoryActivity.class, signatory);
+        assertEquals(3, countdown(add, b).getIntExtra("TYPE", 0));
+        assertEquals("示例科技有限公司", ((EditText) add.findViewById(R.id.et_online_name)).getText().toString());
+        WordFileActivity word = next(signThrough(add, false), WordFileActivity.class);
+        click(word.findViewById(R.id.btn_back_home));
+        assertEquals(MainActivity.class.getName(), started(word));
+
+        assertEquals("0", user(UserBean.getToken()).get("u_first_available").getAsString());
+        JsonObject row = waiting(tokenB).get(0).getAsJsonObject();
+        assertEquals("李四", row.get("personal_name").getAsString());
+        assertEquals(Collections.singletonList(signature()), pictures(row.get("filepath").getAsString()));
+    }
+
+    @Test
+    public void waitingContractCounterSignedByCompany() throws Exception {
+        String a = "13900050005", b = "13900050006";
+        String tokenA = account(a, 1, 0);
+        String tokenB = account(b, 3, 1);
+        int id = server.putContract(a, b, "借款合同.pdf", Files.readAllBytes(localPdf().toPath()), false);
+        UserBean.setToken(tokenB);
+        SignAllContractActivity list = open(SignAllContractActivity.class, new Intent().putExtra("id", 0));
+        settle();
+        click(((RecyclerView) list.findViewById(R.id.rv_waiting_me)).getChildAt(0));
+        ShowPDFActivity show = next(list, ShowPDFActivity.class);
+        settle();
+        click(show.findViewById(R.id.btn_begin));
+        assertEquals(6, shadowOf(show).peekNextStartedActivity().getIntExtra("TYPE", 0));
+        SignAddToPDFActivity toPdf = signThrough(show, true);
+        assertEquals(MainActivity.class.getName(), started(toPdf));
+
+        assertEquals("0", user(tokenB).get("u_first_available").getAsString());
+        for (String token : new String[]{tokenA, tokenB}) {
+            JsonObject row = post("/app/sign/get_already_sign_file", "token", token)
+                    .getAsJsonArray("get_already_sign_file").get(0).getAsJsonObject();
+            assertEquals(id, row.get("id").getAsInt());
+            // the signature, the company's seal, and the seal dated with the server's time
+            assertEquals(Arrays.asList(signature(), SEAL, SEAL), pictures(row.get("filepath").getAsString()));
+        }
+    }
+
+    @Test
+    public void unverifiedUserIsSentToVerifyFirst() throws Exception {
+        assertEquals(SignatoryAddActivity.class.getName(), started(beginLocal(account("13900050007", 0, 1))));
+    }
+
+    @Test
+    public void companyUnderReviewIsToldToWait() throws Exception {
+        assertNull(shadowOf(beginLocal(account("13900050008", 2, 1))).peekNextStartedActivity());
+        assertEquals("您已提交审核信息，请耐心等待", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noContractsLeftIsToldToBuy() throws Exception {
+        assertNull(shadowOf(beginLocal(account("13900050009", 1, 0))).peekNextStartedActivity());
+        assertEquals("合同次数已用完，请购买", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Slip: the local contract went on as TYPE 5, a contract waiting for me. */
+    @Test
+    public void localContractIsSignedAsANewOne() throws Exception {
+        ShowLocalContractActivity show = beginLocal(account("13900050010", 1, 1));
+        assertEquals(3, shadowOf(show).peekNextStartedActivity().getIntExtra("TYPE", 0));
+    }
+
+    /** Slip: a waiting contract once opened for signing made every later new contract an edit of it. */
+    @Test
+    public void newContractAfterAWaitingOneIsUploadedAsNew() throws Exception {
+        String a = "13900050011", b = "13900050012";
+        String tokenA = account(a, 1, 0);
+        String tokenB = account(b, 1, 2);
+        int id = server.putContract(a, b, "借款合同.pdf", Files.readAllBytes(localPdf().toPath()), false);
+        JsonObject waiting = waiting(tokenB).get(0).getAsJsonObject();
+        UserBean.setToken(tokenB);
+        ShowPDFActivity show = open(ShowPDFActivity.class, new Intent().putExtra("pdf_id", id)
+                .putExtra("pdf_url", waiting.get("filepath").getAsString()).putExtra("pdf_name", "借款合同.pdf"));
+        settle();
+        click(show.findViewById(R.id.btn_begin));
+        assertEquals(FacerecognitionActivity.class.getName(), started(show)); // and turns back
+
+        prefs("signatory").edit().putString("signatoryName", "王五").putString("signatoryNum", a).commit();
+        next(signThrough(beginLocal(tokenB), false), WordFileActivity.class);
+        assertEquals(1, waiting(tokenB).size());
+        assertEquals(1, waiting(tokenA).size());
+    }
+
+    /** Slip: one more tick after 0 opened face recognition twice. */
+    @Test
+    public void countdownOpensFaceRecognitionOnce() throws Exception {
+        String b = "13900050014";
+        account(b, 1, 0);
+        UserBean.setToken(account("13900050013", 1, 1));
+        OnlineAddSignatoryActivity add = open(OnlineAddSignatoryActivity.class, new Intent().putExtra("TYPE", 3));
+        countdown(add, b);
+        shadowOf(add).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertEquals("下一步", ((Button) add.findViewById(R.id.btn_online_add_next)).getText().toString());
+    }
+
+    /** Slip: the binding wired the pad where @OnClick names the back bar. */
+    @Test
+    public void backBarLeavesTheSigningPad() {
+        SignAddActivity add = open(SignAddActivity.class, new Intent().putExtra("TYPE", 3));
+        click(add.findViewById(R.id.rl_back_include));
+        assertTrue(add.isFinishing());
+    }
+
+    /** Slip: the scale default of 50 shrank a signature on a small pad to a few pixels. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void signatureOnASmallPadKeepsItsSize() {
+        SignAddActivity add = open(SignAddActivity.class, new Intent().putExtra("TYPE", 3));
+        View pad = add.findViewById(R.id.sv_add_sign);
+        draw(pad);
+        click(add.findViewById(R.id.btn_add_sign_next));
+        assertEquals(pad.getWidth() + "x" + pad.getHeight(), signature());
+    }
+
+    /** Registers tel as identity 0 none, 1 person, 2 company under review or 3 company, with count contracts. */
+    private static String account(String tel, int identity, int count) throws Exception {
+        String token = signUp(tel);
+        if (identity > 0) {
+            post("/app/user/submit_identify", "token", token, "type", identity == 1 ? "1" : "2", "u_true_name",
+                    identity == 1 ? "李四" : "张三", "u_idcard_no", "110101199001011234", "u_company", "示例科技有限公司",
+                    "u_bank", "工商银行", "u_bank_card_no", "6222000011112222");
+        }
+        if (identity == 3) post("/app/login/choose_indentity", "token", token, "type", "3");
+        server.setContractCount(tel, count);
+        return token;
+    }
+
+    private static JsonArray waiting(String token) throws Exception {
+        return post("/app/sign/get_wait_sign_me", "token", token).getAsJsonArray("wait_me_list");
+    }
+
+    private static JsonObject user(String token) throws Exception {
+        return post("/app/user/get_user", "token", token).getAsJsonObject("user");
+    }
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Opens a local PDF as the token's user and taps "begin signing". */
+    private static ShowLocalContractActivity beginLocal(String token) throws Exception {
+        UserBean.setToken(token);
+        Intent intent = new Intent().putExtra("pdf_uri", localPdf().getPath());
+        ShowLocalContractActivity show = open(ShowLocalContractActivity.class, intent);
+        settle();
+        click(show.findViewById(R.id.btn_begin_sign));
+        return show;
+    }
+
+    /** Enters the counterparty's phone, taps next and lets the countdown run; returns what it starts (left to open). */
+    private static Intent countdown(OnlineAddSignatoryActivity add, String tel) throws Exception {
+        ((EditText) add.findViewById(R.id.et_online_number)).setText(tel);
+        click(add.findViewById(R.id.btn_online_add_next));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent face = shadowOf(add).peekNextStartedActivity();
+        assertEquals(FacerecognitionActivity.class.getName(), face.getComponent().getClassName());
+        return face;
+    }
+
+    /**
+     * From the screen that started face recognition: the photo, the signature (drawn, cleared,
+     * drawn again), then on the PDF the signature, the seal if asked, and "complete".
+     */
+    private static SignAddToPDFActivity signThrough(Activity from, boolean seal) throws Exception {
+        FacerecognitionActivity face = next(from, FacerecognitionActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ((Map<?, ?>) field(null, FileProvider.class, "sCache")).clear();
+        click(face.findViewById(R.id.btn_face_begin));
+        Intent camera = shadowOf(face).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = face.getContentResolver().openOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(face).receiveResult(camera, Activity.RESULT_OK, null);
+        settle();
+        SignAddActivity add = next(face, SignAddActivity.class);
+        View pad = add.findViewById(R.id.sv_add_sign), nextButton = add.findViewById(R.id.btn_add_sign_next);
+        draw(pad);
+        click(add.findViewById(R.id.btn_add_sign_clean));
+        assertFalse(nextButton.isEnabled());
+        draw(pad);
+        click(nextButton);
+
+        SignAddToPDFActivity toPdf = next(add, SignAddToPDFActivity.class);
+        settle();
+        click(toPdf.findViewById(R.id.btn_sign_to_pdf));
+        if (seal) click(toPdf.findViewById(R.id.btn_seal_to_pdf));
+        click(toPdf.findViewById(R.id.btn_complete_sign));
+        settle();
+        return toPdf;
+    }
+
+    private static void draw(View pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 160, 120, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 280, 60, 0));
+    }
+
+    /** The size of the signature picture SignAddActivity saved. */
+    private static String signature() {
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(RuntimeEnvironment.getApplication().getFilesDir() + "/sign.png", size);
+        return size.outWidth + "x" + size.outHeight;
+    }
+
+    /** The sizes of the pictures stamped (each has a transparency mask) on page 1 of the PDF the server holds at path. */
+    private static List<String> pictures(String path) throws Exception {
+        PdfReader reader;
+        URL url = new URL("http://127.0.0.1:" + server.port() + path);
+        try (InputStream in = url.openConnection(Proxy.NO_PROXY).getInputStream()) {
+            reader = new PdfReader(in);
+        }
+        PdfDictionary xobjects = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+        List<String> sizes = new ArrayList<>();
+        for (PdfName key : xobjects.getKeys()) {
+            PdfStream image = (PdfStream) PdfReader.getPdfObject(xobjects.get(key));
+            if (image.contains(PdfName.MASK) || image.contains(PdfName.SMASK)) {
+                sizes.add(image.getAsNumber(PdfName.WIDTH) + "x" + image.getAsNumber(PdfName.HEIGHT));
+            }
+        }
+        Collections.sort(sizes, Collections.reverseOrder());
+        return sizes;
+    }
+
+    private static File localPdf() throws Exception {
+        File pdf = new File(Environment.getExternalStorageDirectory(), "合同/买卖合同.pdf");
+        writePdf(pdf);
+        return pdf;
+    }
+
+    private static void writePdf(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        com.lowagie.text.Document document = new com.lowagie.text.Document();
+        PdfWriter.getInstance(document, new FileOutputStream(file));
+        document.open();
+        document.add(new Paragraph("Contract"));
+        document.close();
+    }
+
+    /** The class of the screen started last. */
+    private static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** Runs the main looper until no request of the app is on its way. */
+    private static void settle() throws Exception {
+        Dispatcher dispatcher = ((OkHttpClient) field(null, OkhttpUtil.class, "client")).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+    }
+}
