@@ -1,19 +1,14 @@
 package com.example.administrator.jiaoyibao.features.sign;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.Proxy;
 import java.net.URL;
@@ -66,7 +60,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -316,15 +309,7 @@ public class SigningTest extends AppTestBase {
      */
     private static SignAddToPDFActivity signThrough(Activity from, boolean seal) throws Exception {
         FacerecognitionActivity face = next(from, FacerecognitionActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ((Map<?, ?>) field(null, FileProvider.class, "sCache")).clear();
-        click(face.findViewById(R.id.btn_face_begin));
-        Intent camera = shadowOf(face).getNextStartedActivityForResult().intent;
-        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = face.getContentResolver().openOutputStream(photo)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(face).receiveResult(camera, Activity.RESULT_OK, null);
+        takePhoto(face, face.findViewById(R.id.btn_face_begin));
         settle();
         SignAddActivity add = next(face, SignAddActivity.class);
         View pad = add.findViewById(R.id.sv_add_sign), nextButton = add.findViewById(R.id.btn_add_sign_next);
@@ -395,12 +380,6 @@ public class SigningTest extends AppTestBase {
     /** The class of the screen started last. */
     private static String started(Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
     }
 
     private static Object field(Object owner, Class<?> type, String name) throws Exception {
