@@ -87,12 +87,14 @@ public class BindEmailActivity extends BaseActivity {
                                     LoginBean loginBean = new Gson().fromJson(response, LoginBean.class);
                                     // An empty response parses to null, so getError throws and the
                                     // catch shows the server-error toast. A non-zero error shows
-                                    // nothing.
+                                    // the server's errmsg.
                                     if (loginBean.getError() == 0) {
                                         // The returned token replaces the stored one before the
                                         // next screen opens, so that screen reads the new value.
                                         UserBean.setToken(loginBean.getToken());
                                         startActivity(new Intent(BindEmailActivity.this, SignAddToPDFActivity.class));
+                                    } else {
+                                        ToastUtils.show(loginBean.getErrmsg());
                                     }
                                 }catch (Exception e){
                                     ToastUtils.show("服务器出现异常");

@@ -121,6 +121,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                                 // Finishing keeps back navigation from returning to the reset
                                 // form.
                                 finish();
+                            } else {
+                                ToastUtils.show(loginBean.getErrmsg());
                             }
                         }catch (Exception e){
                             ToastUtils.show("服务器出现异常，请检查是否修改成功");

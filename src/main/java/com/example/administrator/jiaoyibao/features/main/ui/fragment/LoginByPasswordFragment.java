@@ -96,6 +96,10 @@ public class LoginByPasswordFragment extends Fragment {
     }
 
     private void setUserData(LoginBean loginBean) {
+        if (loginBean.getError() != 0) {
+            ToastUtils.show(loginBean.getErrmsg());
+            return;
+        }
         String token = loginBean.getToken();
         UrlInfo.token = loginBean.getToken();
         SharedPreferences.Editor editor = Objects.requireNonNull(getContext()).getSharedPreferences("login", Context.MODE_PRIVATE).edit();

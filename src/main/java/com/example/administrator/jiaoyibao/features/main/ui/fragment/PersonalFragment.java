@@ -85,7 +85,7 @@ public class PersonalFragment extends Fragment {
     CircleImageView ivHead;
     @BindView(R.id.tv_EnterpriseName)
     TextView tv_TureName;
-    @BindView(R.id.status)
+    @BindView(R.id.tv_status)
     TextView tv_Status;
     @BindView(R.id.show_copany)
     TextView tvShowCopany;
@@ -211,7 +211,7 @@ public class PersonalFragment extends Fragment {
                     public void onClick(View v) {
                     }
                 });
-                View anchorView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_personal, null);
+                View anchorView = getView();
                 mPhotoPopupWindow.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl_my_email:

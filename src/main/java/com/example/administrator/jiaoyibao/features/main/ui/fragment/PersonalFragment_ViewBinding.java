@@ -54,7 +54,15 @@ public class PersonalFragment_ViewBinding implements Unbinder {
       }
     });
     target.tv_TureName = Utils.findRequiredViewAsType(source, R.id.tv_EnterpriseName, "field 'tv_TureName'", TextView.class);
-    target.tv_Status = Utils.findRequiredViewAsType(source, R.id.status, "field 'tv_Status'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_status, "field 'tv_Status' and method 'onViewClick'");
+    target.tv_Status = Utils.castView(view, R.id.tv_status, "field 'tv_Status'", TextView.class);
+    tvStatusView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClick(p0);
+      }
+    });
     target.tvShowCopany = Utils.findRequiredViewAsType(source, R.id.show_copany, "field 'tvShowCopany'", TextView.class);
     target.tvAvailable = Utils.findRequiredViewAsType(source, R.id.tv_available, "field 'tvAvailable'", TextView.class);
     target.ivMyEmail = Utils.findRequiredViewAsType(source, R.id.iv_my_email, "field 'ivMyEmail'", ImageView.class);
@@ -120,14 +128,6 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_my_suggestion, "method 'onViewClick'");
     rlMySuggestionView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.tv_status, "method 'onViewClick'");
-    tvStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
