@@ -1,13 +1,11 @@
 package com.example.administrator.jiaoyibao.features.main;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.administrator.jiaoyibao.AppTestBase;
@@ -33,20 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Register, log in by password or SMS code, and reset a forgotten password, through their screens. */
 public class AccountTest extends AppTestBase {
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Waits for the next screen the activity starts and returns its class name. */
-    static String nextScreen(Activity screen) {
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-    }
 
     private static SharedPreferences login() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE);
