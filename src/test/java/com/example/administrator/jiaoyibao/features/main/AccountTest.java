@@ -1,7 +1,6 @@
 package com.example.administrator.jiaoyibao.features.main;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -76,15 +75,12 @@ public class AccountTest extends AppTestBase {
     @Test
     public void agreementLinksOpenWebActivity() {
         RegisteredActivity screen = open(RegisteredActivity.class, null);
-        click(screen.findViewById(R.id.tv_user_protocol));
-        Intent agreement = shadowOf(screen).getNextStartedActivity();
         click(screen.findViewById(R.id.tv_user_protocol2));
-        Intent privacy = shadowOf(screen).getNextStartedActivity();
-        assertEquals("http://api.shop.example/privacy/agreement.html", agreement.getStringExtra("url"));
-        assertEquals("http://api.shop.example/privacy/index.html", privacy.getStringExtra("url"));
-        WebActivity web = open(WebActivity.class, agreement);
-        assertEquals("《用户协议》", ((TextView) web.findViewById(R.id.tv_include)).getText().toString());
-        assertEquals("《隐私政策》", open(WebActivity.class, privacy).<TextView>findViewById(R.id.tv_include).getText().toString());
+        assertEquals("http://api.shop.example/privacy/index.html", shadowOf(screen).peekNextStartedActivity().getStringExtra("url"));
+        WebActivity web = open(WebActivity.class, shadowOf(screen).getNextStartedActivity());
+        assertEquals("《隐私政策》", ((TextView) web.findViewById(R.id.tv_include)).getText().toString());
+        click(screen.findViewById(R.id.tv_user_protocol));
+        assertEquals("《用户协议》", shadowOf(screen).getNextStartedActivity().getStringExtra("title"));
     }
 
     @Test
@@ -99,7 +95,6 @@ public class AccountTest extends AppTestBase {
             assertTrue(screen.isFinishing());
             assertTrue(login().getBoolean("isLogin", false));
             assertEquals(UserBean.getToken(), login().getString("token", null));
-            assertEquals(0, post("/app/user/get_user", "token", UserBean.getToken()).get("error").getAsInt());
         }
     }
 

@@ -25,11 +25,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** SettingActivity: update check, about, log out and delete account. */
-@Config(application = SettingTest.App.class)
+/**
+ * SettingActivity: update check, about, log out and delete account. Bugly inits once per class loader, and its
+ * Beta only in the process it reads from /proc/<pid>/cmdline, which Robolectric's pid 0 lacks. So this class has
+ * a sandbox of its own (told apart by an instrumented package that holds no class) and an application that names
+ * Robolectric's process for Beta before MyApplication starts.
+ */
+@Config(application = SettingTest.App.class, instrumentedPackages = "settingtest.own.sandbox")
 public class SettingTest extends AppTestBase {
 
-    /** Bugly's Beta inits only in the process it reads from /proc/<pid>/cmdline, which Robolectric's pid 0 lacks. */
     public static class App extends MyApplication {
         @Override
         public void onCreate() {
