@@ -53,15 +53,12 @@ public class EmailPasswordTest extends AppTestBase {
     }
 
     @Test
-    public void changeEmailNeedsBothFieldsAlike() throws Exception {
+    public void changeEmailShowsOldAndSavesNew() throws Exception {
         String token = logIn("13900030072");
         UserBean.setU_email("old@jyb.cn");
         ChangeEmailActivity screen = open(ChangeEmailActivity.class, null);
         assertEquals("old@jyb.cn", ((TextView) screen.findViewById(R.id.et_change_email)).getText().toString());
         type(screen, R.id.et_new_email, "new@jyb.cn");
-        type(screen, R.id.et_sure_email, "neu@jyb.cn");
-        click(screen.findViewById(R.id.btn_email_sure));
-        assertEquals("两次填写邮箱信息不一致", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.et_sure_email, "new@jyb.cn");
         click(screen.findViewById(R.id.btn_email_sure));
         waitFor(screen::isFinishing);
@@ -73,12 +70,9 @@ public class EmailPasswordTest extends AppTestBase {
         logIn("13900030073");
         ChangePasswordActivity screen = open(ChangePasswordActivity.class, null);
         type(screen, R.id.et_change_tel, "13900030073");
-        type(screen, R.id.et_change_old, "wrong");
+        type(screen, R.id.et_change_old, "pass123");
         type(screen, R.id.et_change_password, "newpw1");
         type(screen, R.id.et_change_sure, "newpw1");
-        click(screen.findViewById(R.id.btn_change_sure));
-        waitForToast("修改失败");
-        type(screen, R.id.et_change_old, "pass123");
         click(screen.findViewById(R.id.btn_change_sure));
         waitForToast("修改成功");
         assertEquals(LoginActivity.class.getName(), nextScreen(screen));

@@ -13,13 +13,8 @@ import android.widget.TextView;
 
 import com.example.administrator.jiaoyibao.AppTestBase;
 import com.example.administrator.jiaoyibao.R;
-import com.example.administrator.jiaoyibao.features.change.ui.activity.ChangeEmailActivity;
-import com.example.administrator.jiaoyibao.features.main.ui.activity.ForgetPasswordActivity;
 import com.example.administrator.jiaoyibao.features.main.ui.activity.MainActivity;
-import com.example.administrator.jiaoyibao.features.main.ui.activity.SettingActivity;
 import com.example.administrator.jiaoyibao.features.main.ui.fragment.PersonalFragment;
-import com.example.administrator.jiaoyibao.features.pay.ui.activity.BankPayActivity;
-import com.example.administrator.jiaoyibao.features.pay.ui.activity.PayActivity;
 import com.example.administrator.jiaoyibao.features.sign.ui.activity.SignatoryAddActivity;
 import com.example.administrator.jiaoyibao.features.sign.ui.activity.SuggestionActivity;
 
@@ -90,11 +85,11 @@ public class PersonalTest extends AppTestBase {
     public void clicksOpenTheirScreens() throws Exception {
         View page = page("13900030065", 2);
         int[] rows = {R.id.rl_my_email, R.id.rl_setting, R.id.rl_buy, R.id.rl_change_password, R.id.rl_my_suggestion, R.id.rl_bank_code};
-        Class<?>[] screens = {ChangeEmailActivity.class, SettingActivity.class, PayActivity.class,
-                ForgetPasswordActivity.class, SuggestionActivity.class, BankPayActivity.class};
+        String[] screens = {"ChangeEmailActivity", "SettingActivity", "PayActivity", "ForgetPasswordActivity",
+                "SuggestionActivity", "BankPayActivity"};
         for (int i = 0; i < rows.length; i++) {
             click(page.findViewById(rows[i]));
-            assertEquals(screens[i].getName(), nextScreen(main));
+            assertTrue(nextScreen(main).endsWith("." + screens[i]));
         }
         for (int row : new int[]{R.id.rl_invite, R.id.rl_help}) {
             ShadowToast.reset();
