@@ -95,7 +95,7 @@ public class LoginByMessageFragment extends Fragment {
                     btnMessageGetCode.setEnabled(false);
                     btnMessageGetCode.setTextColor(getResources().getColor(R.color.text_gray));
                     countDownTimer.start();
-                    sendCode(phone);
+                    UiUtil.getCode(phone);
                 } else {
                     ToastUtils.show("请输入合法手机号码");
                 }
@@ -112,29 +112,6 @@ public class LoginByMessageFragment extends Fragment {
                 }
                 break;
         }
-    }
-
-    private void sendCode(String phone) {
-        Map<String, String> map = new HashMap<>();
-        map.put("tel", phone);
-        OKhttpManager.postAsync("http://app.tradeassist.example/app/user/send_code", map, new OKhttpManager.DataCallBack() {
-            @Override
-            public void requestFailure(Call call, IOException e) {
-                ToastUtils.show("验证码发送失败");
-            }
-
-            @Override
-            public void requestSuccess(String result) {
-                try {
-                    LoginBean loginBean = new Gson().fromJson(result, LoginBean.class);
-                    if (loginBean.getError() != 0) {
-                        ToastUtils.show(loginBean.getErrmsg());
-                    }
-                } catch (Exception e) {
-                    ToastUtils.show("服务器网络异常");
-                }
-            }
-        });
     }
 
     private void loginUser(Map<String, String> map) {
