@@ -62,6 +62,7 @@ public class ChooseAttorneyTest extends AppTestBase {
 
         ViewPager pager = main.findViewById(R.id.vp_home);
         waitFor(() -> pager.getCurrentItem() == 1 && "调解中".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(choose.isFinishing()); // closed by the "com.andly.bro" broadcast
         JsonObject group = new JsonParser().parse(server.imGroup(String.valueOf(id))).getAsJsonObject();
         assertEquals("交易保调解群(ID:" + id + ")", group.get("name").getAsString());
         assertEquals("[\"13700070001\",\"13700070002\",\"13700070003\"]", group.get("members").toString());

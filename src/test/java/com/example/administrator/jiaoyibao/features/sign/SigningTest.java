@@ -145,6 +145,7 @@ public class SigningTest extends AppTestBase {
         WordFileActivity word = next(signThrough(add, false), WordFileActivity.class);
         click(word.findViewById(R.id.btn_back_home));
         assertEquals(MainActivity.class.getName(), started(word));
+        assertTrue(word.isFinishing()); // closed by the "com.andly.bro" broadcast
 
         assertEquals("0", user(UserBean.getToken()).get("u_first_available").getAsString());
         JsonObject row = waiting(tokenB).get(0).getAsJsonObject();
