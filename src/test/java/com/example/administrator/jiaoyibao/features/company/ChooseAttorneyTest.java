@@ -45,7 +45,7 @@ public class ChooseAttorneyTest extends AppTestBase {
         MainActivity main = open(MainActivity.class, null);
         int id = server.putContract("13700070001", "13700070002", "sale.pdf", "%PDF-1.4".getBytes(), true);
 
-        Intent intent = new Intent().putExtra("personalTel", "13700070001").putExtra("trueName", "张甲")
+        Intent intent = new Intent().putExtra("personalTel", "13700070001").putExtra("personalTrueName", "张甲")
                 .putExtra("pdfUrl", "/app/file/1/sale.pdf").putExtra("pdfName", "交易保合同" + id + ".pdf")
                 .putExtra("pdfSize", "8").putExtra("pdfID", id)
                 .putExtra("otherTel", "13700070002").putExtra("otherTrueName", "李乙");

@@ -115,8 +115,9 @@ public class ContractViewTest extends AppTestBase {
         awaitToast("即将开放");
         Intent mediate = clickUntilStarted(pdf, R.id.btn_mediate);
         assertEquals(ChooseAttorneyActivity.class.getName(), mediate.getComponent().getClassName());
-        assertEquals(a + " 甲方 " + id, mediate.getStringExtra("otherTel") + " "
-                + mediate.getStringExtra("otherTrueName") + " " + mediate.getIntExtra("pdfID", 0));
+        assertEquals(a + " 甲方 " + id + " 乙方", mediate.getStringExtra("otherTel") + " "
+                + mediate.getStringExtra("otherTrueName") + " " + mediate.getIntExtra("pdfID", 0)
+                + " " + mediate.getStringExtra("personalTrueName"));
         Intent arbitration = clickUntilStarted(pdf, R.id.btn_arbitration);
         assertEquals(WebActivity.class.getName(), arbitration.getComponent().getClassName());
         assertEquals("在线仲裁", arbitration.getStringExtra("title"));

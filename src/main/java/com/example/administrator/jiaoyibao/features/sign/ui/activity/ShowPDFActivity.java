@@ -226,7 +226,7 @@ public class ShowPDFActivity extends BaseActivity {
                     if (rongToken != null && !TextUtils.isEmpty(rongToken) && !TextUtils.isEmpty(otherTel)) {
                         Intent intent1 = new Intent(ShowPDFActivity.this, ChooseAttorneyActivity.class);
                         intent1.putExtra("personalTel", personalTel);
-                        intent1.putExtra("trueName", trueName);
+                        intent1.putExtra("personalTrueName", trueName);
                         //合同URL
                         intent1.putExtra("pdfUrl", pdfUrl);
                         //合同名字
