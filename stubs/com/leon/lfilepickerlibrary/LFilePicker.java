@@ -1,9 +1,11 @@
 // Stand-in for the LFilePicker library (not served): the builder that opens the file picker screen.
+// A start path under the device path /storage/emulated/0 is read from Environment.getExternalStorageDirectory(), as a device maps it.
 package com.leon.lfilepickerlibrary;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 
 import com.leon.lfilepickerlibrary.ui.LFilePickerActivity;
@@ -47,7 +49,9 @@ public class LFilePicker {
     }
 
     public LFilePicker withStartPath(String startPath) {
-        this.startPath = startPath;
+        String device = "/storage/emulated/0";
+        this.startPath = startPath.startsWith(device)
+                ? Environment.getExternalStorageDirectory() + startPath.substring(device.length()) : startPath;
         return this;
     }
 

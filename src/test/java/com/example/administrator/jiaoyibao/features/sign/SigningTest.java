@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,6 +43,7 @@ import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfStream;
 import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +85,21 @@ public class SigningTest extends AppTestBase {
         UserBean.setToken(account("13900050001", 3, 2));
         prefs("signatory").edit().putString("signatoryName", "李四").putString("signatoryNum", b).commit();
         localPdf();
+        // A template left after its next button (its export written) must not replace the local PDF.
+        OnlineContractActivity online = open(OnlineContractActivity.class, new Intent());
+        settle();
+        click(((RecyclerView) online.findViewById(R.id.rv_online_contract)).getChildAt(2));
+        settle();
+        OnlineAgreeActivity agree = next(online, OnlineAgreeActivity.class);
+        click(agree.findViewById(R.id.btn_online_next));
+        settle();
+        Handler export = (Handler) field(agree, OnlineAgreeActivity.class, "handler");
+        waitFor(() -> export.hasMessages(1));
+        export.removeMessages(1);
+        File page = new File(Environment.getExternalStorageDirectory(), "交易保文件/交易保待签文件2.pdf");
+        writePdf(page, "Template");
+        prefs("online_pdf").edit().putString("pdf_url", page.getPath()).commit();
+        agree.finish();
 
         MainActivity main = open(MainActivity.class, new Intent());
         click(main.findViewById(R.id.tv_local_contract));
@@ -90,7 +107,7 @@ public class SigningTest extends AppTestBase {
         LFilePickerActivity picker = open(LFilePickerActivity.class, pick);
         ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ListView files = (ListView) screen.getChildAt(1);
-        files.performItemClick(null, 0, 0);
+        files.performItemClick(null, ((ArrayAdapter<String>) files.getAdapter()).getPosition("合同/买卖合同.pdf"), 0);
         shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ShowLocalContractActivity show = next(main, ShowLocalContractActivity.class);
         settle();
@@ -98,12 +115,15 @@ public class SigningTest extends AppTestBase {
         WordFileActivity word = next(signThrough(show, true), WordFileActivity.class);
         assertEquals("1", user(UserBean.getToken()).get("u_first_available").getAsString());
 
-        click(word.findViewById(R.id.btn_add_file));
         File note = new File(Environment.getExternalStorageDirectory(), "附件.txt");
         Files.write(note.toPath(), "交货清单".getBytes("UTF-8"));
-        Intent chosen = new Intent().putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(note.getPath())));
+        click(word.findViewById(R.id.btn_add_file));
         Intent attach = shadowOf(word).getNextStartedActivityForResult().intent;
-        shadowOf(word).receiveResult(attach, Activity.RESULT_OK, chosen);
+        picker = open(LFilePickerActivity.class, attach);
+        files = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        files.performItemClick(null, ((ArrayAdapter<String>) files.getAdapter()).getPosition("附件.txt"), 0);
+        assertEquals(note.getPath(), shadowOf(picker).getResultIntent().getStringArrayListExtra("paths").get(0));
+        shadowOf(word).receiveResult(attach, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         settle();
         assertEquals("附件上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), started(word));
@@ -115,6 +135,10 @@ public class SigningTest extends AppTestBase {
         JsonObject row = waiting(tokenB).get(0).getAsJsonObject();
         assertEquals("附件.txt", row.get("wordfilename").getAsString());
         assertEquals(Arrays.asList(signature(), SEAL), pictures(row.get("filepath").getAsString()));
+        URL signed = new URL("http://127.0.0.1:" + server.port() + row.get("filepath").getAsString());
+        try (InputStream in = signed.openConnection(Proxy.NO_PROXY).getInputStream()) {
+            assertEquals("Sales contract", new PdfTextExtractor(new PdfReader(in)).getTextFromPage(1).trim());
+        }
     }
 
     @Test
@@ -135,7 +159,7 @@ public class SigningTest extends AppTestBase {
         waitFor(() -> export.hasMessages(1));
         export.removeMessages(1);
         File page = new File(Environment.getExternalStorageDirectory(), "交易保文件/交易保待签文件2.pdf");
-        writePdf(page);
+        writePdf(page, "Template");
         prefs("online_pdf").edit().putString("pdf_url", page.getPath()).commit();
 
         Intent signatory = new Intent().putExtra("TYPE", agree.getIntent().getIntExtra("TYPE", 0));
@@ -365,16 +389,16 @@ public class SigningTest extends AppTestBase {
 
     private static File localPdf() throws Exception {
         File pdf = new File(Environment.getExternalStorageDirectory(), "合同/买卖合同.pdf");
-        writePdf(pdf);
+        writePdf(pdf, "Sales contract");
         return pdf;
     }
 
-    private static void writePdf(File file) throws Exception {
+    private static void writePdf(File file, String text) throws Exception {
         file.getParentFile().mkdirs();
         com.lowagie.text.Document document = new com.lowagie.text.Document();
         PdfWriter.getInstance(document, new FileOutputStream(file));
         document.open();
-        document.add(new Paragraph("Contract"));
+        document.add(new Paragraph(text));
         document.close();
     }
 

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.example.administrator.jiaoyibao.R;
+import com.example.administrator.jiaoyibao.basic.data.UrlInfo;
 import com.example.administrator.jiaoyibao.basic.net.manager.OKhttpManager;
 import com.example.administrator.jiaoyibao.basic.utils.StatusBarUtils;
 import com.example.administrator.jiaoyibao.basic.utils.StringUtil;
@@ -78,6 +79,7 @@ public class ShowLocalContractActivity extends AutoLayoutActivity {
                 break;
             case R.id.btn_begin_sign:
                 UserBean.setPdf_id(0); // 新合同，不是待我签署的合同
+                UrlInfo.Online_PDF = false; // 本地合同，不是在线模板
                 if (user_Indentity == 1) {
 
                     if (Available >= 1) {          //服务次数还有剩余
