@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.example.administrator.jiaoyibao.basic.bean.TokenBean;
 import com.example.administrator.jiaoyibao.basic.net.manager.OKhttpManager;
+import com.example.administrator.jiaoyibao.basic.net.okhttp.OkhttpUtil;
 import com.example.administrator.jiaoyibao.basic.utils.EncryptSha1;
 import com.example.administrator.jiaoyibao.basic.utils.StringUtil;
 import com.example.administrator.jiaoyibao.features.main.bean.UserBean;
@@ -124,7 +125,7 @@ public class MyApplication extends Application {
     Map<String, String> map = new HashMap<>();
     map.put("token", UserBean.getToken());     // 提交参数
 
-    OKhttpManager.postAsync("http://app.example/app/user/get_user", map, new OKhttpManager.DataCallBack() {
+    OKhttpManager.postAsync("https://app.example/app/user/get_user", map, new OKhttpManager.DataCallBack() {
       @Override
       public void requestFailure(Call call, IOException e) {
         ToastUtils.show("网络不好，请重试");
@@ -166,7 +167,7 @@ public class MyApplication extends Application {
             .build();
 
     Request request = new Request.Builder()
-            .url("http://api-cn.ronghub.com/user/getToken.json")
+            .url(OkhttpUtil.serverUrl("https://api-cn.ronghub.com/user/getToken.json"))
             .addHeader("App-Key", "YOUR_APP_KEY")
             .addHeader("Timestamp", TimeStamp)
             .addHeader("Nonce", Nonce)
@@ -205,7 +206,7 @@ public class MyApplication extends Application {
     map.put("token", UserBean.getToken());     // 提交参数
     map.put("rong_token", rongtoken);
 
-    OKhttpManager.postAsync("http://app.example/app/user/chat_token", map, new OKhttpManager.DataCallBack() {
+    OKhttpManager.postAsync("https://app.example/app/user/chat_token", map, new OKhttpManager.DataCallBack() {
       @Override
       public void requestFailure(Call call, IOException e) {
         ToastUtils.show("网络不好，请重试");

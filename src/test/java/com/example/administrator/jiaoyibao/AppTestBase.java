@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -36,9 +38,12 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import com.example.administrator.jiaoyibao.basic.net.okhttp.OkhttpUtil;
 import com.example.administrator.jiaoyibao.features.main.bean.UserBean;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.UrlConnectionDownloader;
 
 import server.StandInServer;
 
@@ -58,8 +63,21 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("jiaoyibao.server", "http://127.0.0.1:" + server.port());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /** Picasso fetches images itself: its fetches go to the stand-in server too, as the setting says. */
+    @Before
+    public void picassoToServer() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
+                    .downloader(new UrlConnectionDownloader(RuntimeEnvironment.getApplication()) {
+                        @Override
+                        protected HttpURLConnection openConnection(Uri uri) throws IOException {
+                            return super.openConnection(Uri.parse(OkhttpUtil.serverUrl(uri.toString()).toString()));
+                        }
+                    }).build());
+        } catch (IllegalStateException alreadySet) {
+        }
     }
 
     @AfterClass

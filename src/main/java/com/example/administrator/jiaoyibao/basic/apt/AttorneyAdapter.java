@@ -35,6 +35,6 @@ public class AttorneyAdapter extends BaseQuickAdapter<AttorneyBean, BaseViewHold
         // leading slash. With no avatar the image view is left as it is, which may show a reused
         // row's image.
         if(attorneyBean.getAvatar() != null)
-            Picasso.with(mContext).load( "http://android.contracts.example" + attorneyBean.getAvatar()).into((ImageView) helper.getView(R.id.iv_attorney_avatar));
+            Picasso.with(mContext).load( "https://android.contracts.example" + attorneyBean.getAvatar()).into((ImageView) helper.getView(R.id.iv_attorney_avatar));
     }
 }

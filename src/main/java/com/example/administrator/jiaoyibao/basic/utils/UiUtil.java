@@ -32,7 +32,7 @@ public class UiUtil {
     public static void getCode(String phone) {
         Map<String, String> map = new HashMap<>();
         map.put("tel", phone);
-        OKhttpManager.postAsync("http://app.tradeassist.example/app/user/send_code", map, new OKhttpManager.DataCallBack() {
+        OKhttpManager.postAsync("https://app.tradeassist.example/app/user/send_code", map, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
                 ToastUtils.show("验证码发送失败");

@@ -76,7 +76,7 @@ public class AccountTest extends AppTestBase {
     public void agreementLinksOpenWebActivity() {
         RegisteredActivity screen = open(RegisteredActivity.class, null);
         click(screen.findViewById(R.id.tv_user_protocol2));
-        assertEquals("http://api.shop.example/privacy/index.html", shadowOf(screen).peekNextStartedActivity().getStringExtra("url"));
+        assertEquals("https://api.shop.example/privacy/index.html", shadowOf(screen).peekNextStartedActivity().getStringExtra("url"));
         WebActivity web = open(WebActivity.class, shadowOf(screen).getNextStartedActivity());
         assertEquals("《隐私政策》", ((TextView) web.findViewById(R.id.tv_include)).getText().toString());
         click(screen.findViewById(R.id.tv_user_protocol));

@@ -170,7 +170,7 @@ public class ContractViewTest extends AppTestBase {
         assertEquals(Uri.fromFile(paper), ReflectionHelpers.getField(word[1].findViewById(R.id.pdf_show_pdf), "document"));
         assertEquals("https://view.officeapps.live.com/op/view.aspx?src=files.app-server.example/" + path[2],
                 shadowOf((WebView) word[2].findViewById(R.id.wb_show_doc)).getLastLoadedUrl());
-        assertEquals("http://android.app-server.example/" + path[3],
+        assertEquals("https://android.app-server.example/" + path[3],
                 shadowOf((WebView) word[3].findViewById(R.id.wb_show_doc)).getLastLoadedUrl());
         awaitToast("暂不支持打开，请到签名PDF/附件路径查看");
         assertTrue(screenText(word[4].getWindow().getDecorView()).contains("附件bundle.zip"));

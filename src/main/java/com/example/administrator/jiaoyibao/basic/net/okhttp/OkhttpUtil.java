@@ -62,7 +62,7 @@ public class OkhttpUtil {
      * Where a request for url really goes: url itself, or, with the setting, the same path and
      * query on the configured server.
      */
-    private static HttpUrl serverUrl(String url) {
+    public static HttpUrl serverUrl(String url) {
         HttpUrl target = HttpUrl.get(url);
         String server = System.getProperty(SERVER_PROPERTY);
         if (server == null || server.isEmpty()) {

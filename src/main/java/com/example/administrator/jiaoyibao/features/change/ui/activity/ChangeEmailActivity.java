@@ -75,7 +75,7 @@ public class ChangeEmailActivity extends BaseActivity {
                 if (TextUtils.isEmpty(et_newEmail) || TextUtils.isEmpty(et_sureEmail)) {
                     ToastUtils.show("您还没有填写邮箱信息");
                 } else if (et_newEmail.equals(et_sureEmail)) {
-                    OkhttpUtil.okHttpPost("http://android.app.example/app/user/email_edit", map, new CallBackUtil.CallBackString() {
+                    OkhttpUtil.okHttpPost("https://android.app.example/app/user/email_edit", map, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
                             ToastUtils.show("网络服务器异常");

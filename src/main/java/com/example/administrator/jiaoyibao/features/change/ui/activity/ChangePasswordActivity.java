@@ -84,7 +84,7 @@ public class ChangePasswordActivity extends AutoLayoutActivity {
     }
 
     private void updataPwd(Map<String, String> map){
-        OkhttpUtil.okHttpPost("http://android.app.example/app/user/password_edit", map, new CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost("https://android.app.example/app/user/password_edit", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 ToastUtils.show("网络服务器异常");

@@ -83,7 +83,7 @@ public class ConversationDynamicActivity extends FragmentActivity {
             isGroup = true;
             // The group's name and avatar are put into RongIM's cache so the conversation can show
             // them for this target id.
-            Group groupInfo = new Group(mTargetId, "交易保调解群(ID:" + mTargetId + ")", Uri.parse("http://app.tradeguard.example/uploads/sign/avatar/defual_group.png"));
+            Group groupInfo = new Group(mTargetId, "交易保调解群(ID:" + mTargetId + ")", Uri.parse("https://app.tradeguard.example/uploads/sign/avatar/defual_group.png"));
             RongIM.getInstance().refreshGroupInfoCache(groupInfo);
 
         } else {
@@ -172,7 +172,7 @@ public class ConversationDynamicActivity extends FragmentActivity {
         params.put("id", String.valueOf(mTargetId));
         params.put("mediate", "2");
 
-        OKhttpManager.postAsync("http://app.tradeguard.example/app/user/mediate", params, new OKhttpManager.DataCallBack() {
+        OKhttpManager.postAsync("https://app.tradeguard.example/app/user/mediate", params, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
                 ToastUtils.show("状态更新失败");

@@ -105,7 +105,7 @@ public class ConversationListDynamicActivtiy extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserBean.getToken());
 
-        OKhttpManager.postAsync("http://app.example/app/user/get_user", params, new OKhttpManager.DataCallBack() {
+        OKhttpManager.postAsync("https://app.example/app/user/get_user", params, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
                 ToastUtils.show("获取信息失败");
@@ -138,7 +138,7 @@ public class ConversationListDynamicActivtiy extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserBean.getToken());
 
-        OKhttpManager.postAsync("http://app.example/app/user/query_indentify", params, new OKhttpManager.DataCallBack() {
+        OKhttpManager.postAsync("https://app.example/app/user/query_indentify", params, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
                 ToastUtils.show("获取信息失败");
@@ -157,9 +157,9 @@ public class ConversationListDynamicActivtiy extends Fragment {
                         if (info.get(i).getU_indentity()==4)
                             u_true_name =u_true_name+ "（认证调解师）";
                         if (TextUtils.isEmpty(u_avatar)) {
-                            u_avatar = "http://app.example/uploads/sign/avatar/defual_avatar.png";
+                            u_avatar = "https://app.example/uploads/sign/avatar/defual_avatar.png";
                         } else {
-                            u_avatar = "http://app.example" + u_avatar;
+                            u_avatar = "https://app.example" + u_avatar;
                         }
                         RongIM.getInstance().refreshUserInfoCache(new UserInfo(u_tel, u_true_name, Uri.parse(u_avatar)));
                     }

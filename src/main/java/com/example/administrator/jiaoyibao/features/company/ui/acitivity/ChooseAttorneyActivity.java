@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.administrator.jiaoyibao.R;
 import com.example.administrator.jiaoyibao.basic.apt.AttorneyAdapter;
 import com.example.administrator.jiaoyibao.basic.net.manager.OKhttpManager;
+import com.example.administrator.jiaoyibao.basic.net.okhttp.OkhttpUtil;
 import com.example.administrator.jiaoyibao.basic.ui.activity.BaseActivity;
 import com.example.administrator.jiaoyibao.basic.utils.EncryptSha1;
 import com.example.administrator.jiaoyibao.basic.utils.MessageEvent;
@@ -94,7 +95,7 @@ public class ChooseAttorneyActivity extends BaseActivity {
         otherTrueName = intent.getStringExtra("otherTrueName");
         pdfName = intent.getStringExtra("pdfName");
         pdfSize = intent.getStringExtra("pdfSize");
-        pdfUrl = "http://app.trade.example" + intent.getStringExtra("pdfUrl");
+        pdfUrl = "https://app.trade.example" + intent.getStringExtra("pdfUrl");
         pdfId = intent.getIntExtra("pdfID", 0);
 /* 注销EventBus主题*/
         if (EventBus.getDefault().isRegistered(this)) {
@@ -161,7 +162,7 @@ public class ChooseAttorneyActivity extends BaseActivity {
     private void getAttorney() {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserBean.getToken());
-        OKhttpManager.postAsync("http://app.trade.example/app/user/getuserinfo", map, new OKhttpManager.DataCallBack() {
+        OKhttpManager.postAsync("https://app.trade.example/app/user/getuserinfo", map, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
                 ToastUtils.show("获取信息失败");
@@ -202,7 +203,7 @@ public class ChooseAttorneyActivity extends BaseActivity {
                     .add("groupName", "交易保调解群(ID:" + pdfId + ")")
                     .build();
             Request request = new Request.Builder()
-                    .url("http://api-cn.ronghub.com/group/create.json")
+                    .url(OkhttpUtil.serverUrl("https://api-cn.ronghub.com/group/create.json"))
                     .addHeader("App-Key", "YOUR_APP_KEY")
                     .addHeader("Timestamp", time)
                     .addHeader("Nonce", nonce)
@@ -249,7 +250,7 @@ public class ChooseAttorneyActivity extends BaseActivity {
                 .add("isIncludeSender", "1")
                 .build();
         Request request = new Request.Builder()
-                .url("http://api-cn.ronghub.com/message/group/publish.json")
+                .url(OkhttpUtil.serverUrl("https://api-cn.ronghub.com/message/group/publish.json"))
                 .addHeader("App-Key", "YOUR_APP_KEY")
                 .addHeader("Timestamp", time)
                 .addHeader("Nonce", nonce)
@@ -294,7 +295,7 @@ public class ChooseAttorneyActivity extends BaseActivity {
                 .add("isIncludeSender", "1")
                 .build();
         Request request = new Request.Builder()
-                .url("http://api-cn.ronghub.com/message/group/publish.json")
+                .url(OkhttpUtil.serverUrl("https://api-cn.ronghub.com/message/group/publish.json"))
                 .addHeader("App-Key", "YOUR_APP_KEY")
                 .addHeader("Timestamp", time)
                 .addHeader("Nonce", nonce)
@@ -322,7 +323,7 @@ public class ChooseAttorneyActivity extends BaseActivity {
                     sendBroadcast(contactIntent);
                     String userIdsTail = personalTel + otherTel + attorneyTel;
                     EventBus.getDefault().post(new UserEvent("createGroupSuccess", userIdsTail));
-                    RongIM.getInstance().refreshGroupInfoCache(new Group(groupId, "交易保调解群(ID:" + groupId + ")", Uri.parse("http://app.trade.example/uploads/sign/avatar/defual_group.png")));
+                    RongIM.getInstance().refreshGroupInfoCache(new Group(groupId, "交易保调解群(ID:" + groupId + ")", Uri.parse("https://app.trade.example/uploads/sign/avatar/defual_group.png")));
                 } else
                     ToastUtils.show("未能成功创建群组");
             }
@@ -338,7 +339,7 @@ public class ChooseAttorneyActivity extends BaseActivity {
         map.put("token", UserBean.getToken());
         map.put("id", String.valueOf(pdfId));
         map.put("mediate", "1");
-        OKhttpManager.postAsync("http://app.trade.example/app/user/mediate", map, new OKhttpManager.DataCallBack() {
+        OKhttpManager.postAsync("https://app.trade.example/app/user/mediate", map, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
                 ToastUtils.show("状态更新失败失败");

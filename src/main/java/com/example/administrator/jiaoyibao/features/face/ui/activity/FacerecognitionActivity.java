@@ -148,7 +148,7 @@ public class FacerecognitionActivity extends BaseActivity {
     private void uploadFace(File picture) {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserBean.getToken());
-        OkhttpUtil.okHttpUploadFile("http://app-server.example/app/user/upload", picture, "file", "image/*", map, new CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpUploadFile("https://app-server.example/app/user/upload", picture, "file", "image/*", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 ToastUtils.show("网络异常");
@@ -196,7 +196,7 @@ public class FacerecognitionActivity extends BaseActivity {
             map.put("u_bank_card_no", bank_No);
             map.put("u_bank_card_name", bankName);
         }
-        OKhttpManager.postAsync("http://app-server.example/app/user/submit_identify", map, new OKhttpManager.DataCallBack() {
+        OKhttpManager.postAsync("https://app-server.example/app/user/submit_identify", map, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
                 ToastUtils.show("认证失败，请确认您的网络是否正常");

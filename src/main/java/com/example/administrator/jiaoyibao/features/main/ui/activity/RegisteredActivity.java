@@ -82,13 +82,13 @@ public class RegisteredActivity extends AutoLayoutActivity {
             case R.id.tv_user_protocol:
                 Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("title", "《用户协议》");
-                intent.putExtra("url", "http://api.shop.example/privacy/agreement.html");
+                intent.putExtra("url", "https://api.shop.example/privacy/agreement.html");
                 startActivity(intent);
                 break;
             case R.id.tv_user_protocol2:
                 Intent intent2 = new Intent(this, WebActivity.class);
                 intent2.putExtra("title", "《隐私政策》");
-                intent2.putExtra("url", "http://api.shop.example/privacy/index.html");
+                intent2.putExtra("url", "https://api.shop.example/privacy/index.html");
                 startActivity(intent2);
                 break;
             case R.id.btn_registered_get_code:
@@ -114,7 +114,7 @@ public class RegisteredActivity extends AutoLayoutActivity {
                 map.put("phone", username);
                 map.put("code", code);
                 map.put("password", password);
-                OKhttpManager.postAsync("http://api.shop.example/app/Register/reg", map, new OKhttpManager.DataCallBack() {
+                OKhttpManager.postAsync("https://api.shop.example/app/Register/reg", map, new OKhttpManager.DataCallBack() {
                     @Override
                     public void requestFailure(Call call, IOException e) {
 

@@ -85,7 +85,7 @@ public class SettingActivity extends AutoLayoutActivity {
             public void onClick(DialogInterface dialog, int which) {
                 Map<String, String> param = new HashMap<>();
                 param.put("token", UserBean.getToken());
-                OKhttpManager.postAsync("http://api.shop.example/app/user/deleteUser", param, new OKhttpManager.DataCallBack() {
+                OKhttpManager.postAsync("https://api.shop.example/app/user/deleteUser", param, new OKhttpManager.DataCallBack() {
                     @Override
                     public void requestFailure(Call call, IOException e) {
                         ToastUtils.show("网络不好，请重试");

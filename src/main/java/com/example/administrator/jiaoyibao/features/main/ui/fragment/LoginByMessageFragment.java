@@ -115,7 +115,7 @@ public class LoginByMessageFragment extends Fragment {
     }
 
     private void loginUser(Map<String, String> map) {
-        OKhttpManager.postAsync("http://app.tradeassist.example/app/user/login_by_code", map, new OKhttpManager.DataCallBack() {
+        OKhttpManager.postAsync("https://app.tradeassist.example/app/user/login_by_code", map, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
                 ToastUtils.show("登陆失败");

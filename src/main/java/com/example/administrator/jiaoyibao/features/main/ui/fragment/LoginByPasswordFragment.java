@@ -76,7 +76,7 @@ public class LoginByPasswordFragment extends Fragment {
     }
 
     private void loginUser(Map<String, String> map) {
-        OKhttpManager.postAsync("http://app.tradeassist.example/app/login/login", map, new OKhttpManager.DataCallBack() {
+        OKhttpManager.postAsync("https://app.tradeassist.example/app/login/login", map, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
                 ToastUtils.show("登陆失败失败");

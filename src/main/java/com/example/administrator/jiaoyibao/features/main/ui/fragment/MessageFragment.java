@@ -29,7 +29,7 @@ public class MessageFragment extends Fragment {
     private void getRongToken() {
         Map<String, String> map = new HashMap<>();
         map.put("userId", "13800000000");
-        OKhttpManager.postAsync("http://api-cn.ronghub.com/user/getToken.json", map, new OKhttpManager.DataCallBack() {
+        OKhttpManager.postAsync("https://api-cn.ronghub.com/user/getToken.json", map, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
             }

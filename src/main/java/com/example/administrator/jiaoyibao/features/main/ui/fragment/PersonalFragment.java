@@ -120,7 +120,7 @@ public class PersonalFragment extends Fragment {
         String token = UserBean.getToken();
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        OKhttpManager.postAsync("http://app.tradeassist.example/app/user/get_user", map, new OKhttpManager.DataCallBack() {
+        OKhttpManager.postAsync("https://app.tradeassist.example/app/user/get_user", map, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
             }
@@ -334,7 +334,7 @@ public class PersonalFragment extends Fragment {
                 String token = UserBean.getToken();
                 Map<String, String> tokenMap = new HashMap<>();
                 tokenMap.put("token", token);
-                OkhttpUtil.okHttpUploadFile("http://app.tradeassist.example/app/user/upload_avatar",
+                OkhttpUtil.okHttpUploadFile("https://app.tradeassist.example/app/user/upload_avatar",
                         file, "file", "image/*", tokenMap, new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
@@ -425,7 +425,7 @@ public class PersonalFragment extends Fragment {
         map.put("u_first_available", u_first_available);
         map.put("u_second_available", u_second_available);
         map.put("token", UserBean.getToken());
-        OKhttpManager.postAsync("http://app.tradeassist.example/app/user/available", map, new OKhttpManager.DataCallBack() {
+        OKhttpManager.postAsync("https://app.tradeassist.example/app/user/available", map, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
                 StringUtil.myLog("upload_two_code----" + e);

@@ -68,7 +68,7 @@ public class BankPayActivity extends BaseActivity {
                     Map<String, String> map = new HashMap<>();
                     map.put("type", "3");
                     map.put("token",UserBean.token);
-                    OKhttpManager.postAsync("http://api.payapp.example/app/login/choose_indentity", map, new OKhttpManager.DataCallBack() {
+                    OKhttpManager.postAsync("https://api.payapp.example/app/login/choose_indentity", map, new OKhttpManager.DataCallBack() {
                         @Override
                         public void requestFailure(Call call, IOException e) {
                             ToastUtils.show("认证失败，请确认您的网络是否正常");
@@ -102,7 +102,7 @@ public class BankPayActivity extends BaseActivity {
     private void getUserCompany() {
         Map<String, String> map = new HashMap<>();
         map.put("token",UserBean.getToken());
-        OKhttpManager.postAsync("http://api.payapp.example/app/user/get_user", map, new OKhttpManager.DataCallBack() {
+        OKhttpManager.postAsync("https://api.payapp.example/app/user/get_user", map, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
                 ToastUtils.show("网络异常");

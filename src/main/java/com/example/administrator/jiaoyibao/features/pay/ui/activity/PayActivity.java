@@ -194,7 +194,7 @@ public class PayActivity extends BaseActivity {
         Map<String,String> paramsMap = new HashMap<>();
         paramsMap.put("token",token);
 
-        String url = "http://api.shop.example/app/wxpay/apprsa";
+        String url = "https://api.shop.example/app/wxpay/apprsa";
 
         OKhttpManager.postAsync(url,paramsMap,new OKhttpManager.DataCallBack() {
             @Override
@@ -422,7 +422,7 @@ public class PayActivity extends BaseActivity {
         Map<String,String> paramsMap = new HashMap<>();
         paramsMap.put("token",token);
 
-        String url = "http://api.shop.example/app/user/get_user";
+        String url = "https://api.shop.example/app/user/get_user";
         OKhttpManager.postAsync(url, paramsMap, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call request, IOException e) {
@@ -493,7 +493,7 @@ public class PayActivity extends BaseActivity {
         paramsMap.put("u_second_available",secondAvailable);
         String token = UserBean.getToken();
         paramsMap.put("token",token);
-        String url = "http://api.shop.example/app/user/available";
+        String url = "https://api.shop.example/app/user/available";
         OKhttpManager.postAsync(url, paramsMap, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call request, IOException e) {
@@ -526,7 +526,7 @@ public class PayActivity extends BaseActivity {
         paramsMap.put("token",UserBean.getToken());
         paramsMap.put("total_price",priceNum);
 
-        String url = "http://api.shop.example/app/wxpay/wx_pay";
+        String url = "https://api.shop.example/app/wxpay/wx_pay";
         OKhttpManager.postAsync(url, paramsMap, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call request, IOException e) {

@@ -129,7 +129,7 @@ public class OnlineAgreeActivity extends BaseActivity {
 		String token = UserBean.getToken();
 		Map<String, String> params2 = new HashMap<>();
 		params2.put("token", token);
-		OKhttpManager.postAsync("http://app-host.example/app/user/get_user", params2,
+		OKhttpManager.postAsync("https://app-host.example/app/user/get_user", params2,
 				new OKhttpManager.DataCallBack() {
 					@Override public void requestSuccess(String result) {
 						Gson gson = new Gson();

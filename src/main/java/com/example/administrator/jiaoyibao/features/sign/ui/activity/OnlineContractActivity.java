@@ -79,7 +79,7 @@ public class OnlineContractActivity extends BaseActivity {
 	private void getOnline() {
 		Map<String, String> params = new HashMap<>();
 		params.put("token", UserBean.getToken());
-		OkhttpUtil.okHttpPost("http://app-host.example/app/sign/get_online_contract", params,
+		OkhttpUtil.okHttpPost("https://app-host.example/app/sign/get_online_contract", params,
 				new CallBackUtil.CallBackString() {
 					@Override
 					public void onFailure(Call call, Exception e) {
@@ -122,7 +122,7 @@ public class OnlineContractActivity extends BaseActivity {
 	}
 
 	private void getUser(int position, List<String> list, Map<String, String> params2) {
-		OKhttpManager.postAsync("http://app-host.example/app/user/get_user", params2,
+		OKhttpManager.postAsync("https://app-host.example/app/user/get_user", params2,
 				new OKhttpManager.DataCallBack() {
 					@Override
 					public void requestSuccess(String result) {

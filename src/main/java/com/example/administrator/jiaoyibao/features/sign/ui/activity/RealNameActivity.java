@@ -186,7 +186,7 @@ public class RealNameActivity extends BaseActivity {
         final ImageView ivRight = front ? ivIdCardFrontRight : ivIdCardBackRight;
         Map<String, String> map = new HashMap<>();
         map.put("token", UserBean.getToken());
-        OkhttpUtil.okHttpUploadFile("http://app-server.example/app/user/upload", picture, "file", "image/*", map, new CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpUploadFile("https://app-server.example/app/user/upload", picture, "file", "image/*", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 ToastUtils.show("网络异常");

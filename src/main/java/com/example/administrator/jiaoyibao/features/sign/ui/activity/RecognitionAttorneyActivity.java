@@ -128,7 +128,7 @@ public class RecognitionAttorneyActivity extends BaseActivity {
                     map.put("attorney_category", attorney_category);
                     map.put("attorney_presentation", attorney_presentation);
                     map.put("token", UserBean.getToken());
-                    OKhttpManager.postAsync("http://app-server.example/app/user/lawyerinfo", map, new OKhttpManager.DataCallBack() {
+                    OKhttpManager.postAsync("https://app-server.example/app/user/lawyerinfo", map, new OKhttpManager.DataCallBack() {
                         @Override
                         public void requestFailure(Call call, IOException e) {
                             ToastUtils.show("网络错误");
@@ -284,7 +284,7 @@ public class RecognitionAttorneyActivity extends BaseActivity {
     private void uploadImg(File pictrue) {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserBean.getToken());
-        OkhttpUtil.okHttpUploadFile("http://app-server.example/app/user/upload", pictrue, "file", "image/*", map, new CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpUploadFile("https://app-server.example/app/user/upload", pictrue, "file", "image/*", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 IvAttorneyImgRight.setBackgroundResource(R.drawable.pic_wrong); //依据上传图片返回值改变上传按钮控件样式
@@ -314,7 +314,7 @@ public class RecognitionAttorneyActivity extends BaseActivity {
     private void uploadImgInfo(final File pictrue) {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserBean.getToken());
-        OkhttpUtil.okHttpUploadFile("http://app-server.example/app/user/upload", pictrue, "file", "image/*", map, new CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpUploadFile("https://app-server.example/app/user/upload", pictrue, "file", "image/*", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 ToastUtils.show("网络异常");

@@ -140,7 +140,7 @@ public class ShowLocalContractActivity extends AutoLayoutActivity {
     private void getUserInfo() {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserBean.getToken());
-        OKhttpManager.postAsync("http://app-server.example/app/user/get_user", map, new OKhttpManager.DataCallBack() {
+        OKhttpManager.postAsync("https://app-server.example/app/user/get_user", map, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
             }

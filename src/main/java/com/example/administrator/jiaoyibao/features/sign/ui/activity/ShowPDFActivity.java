@@ -106,7 +106,7 @@ public class ShowPDFActivity extends BaseActivity {
 
     private void dowloadPdf() {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "签名PDF/";
-        String urlString = "http://android.contract.example" + pdfUrl;
+        String urlString = "https://android.contract.example" + pdfUrl;
         OkhttpUtil.okHttpDownloadFile(urlString, new CallBackUtil.CallBackFile(path, pdfName) {
             @Override
             public void onFailure(Call call, Exception e) {
@@ -180,7 +180,7 @@ public class ShowPDFActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_see_word_file:
-                StringUtil.myLog("附件"+wordFileName+","+"http://android.contract.example/"+wordFilePath+","+wordFileType+","+wordFileSize);
+                StringUtil.myLog("附件"+wordFileName+","+"https://android.contract.example/"+wordFilePath+","+wordFileType+","+wordFileSize);
                 Intent wordFile = new Intent(ShowPDFActivity.this, ShowWordActivity.class);
                 wordFile.putExtra("wordFileName", wordFileName);
                 wordFile.putExtra("wordFilePath", wordFilePath);
@@ -299,7 +299,7 @@ public class ShowPDFActivity extends BaseActivity {
         String token = UserBean.getToken();
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
-        String url = "http://android.contract.example/app/user/get_user";
+        String url = "https://android.contract.example/app/user/get_user";
         OKhttpManager.postAsync(url, params, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call request, IOException e) {
@@ -327,7 +327,7 @@ public class ShowPDFActivity extends BaseActivity {
     }
 
     private void getUserTel() {
-        String url = "http://android.contract.example/app/user/return_mobile";
+        String url = "https://android.contract.example/app/user/return_mobile";
         Map<String, String> params = new HashMap<>();
         params.put("token", UserBean.getToken());
         params.put("u_id", user_Id);

@@ -56,7 +56,7 @@ public class ShowWordActivity extends BaseActivity {
     WebView wbShowDoc;
 
     private String wordFileName, wordFilePath, wordFileType, wordFileSize;
-    private String url = "http://android.app-server.example/";
+    private String url = "https://android.app-server.example/";
 
     private MyDialog dialog;
 

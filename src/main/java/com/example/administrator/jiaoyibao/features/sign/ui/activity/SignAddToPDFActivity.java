@@ -447,7 +447,7 @@ public class SignAddToPDFActivity extends BaseActivity {
             datas.put("type", "1");
             datas.put("prototype_name", file.getName());
 
-            String path = "http://app.example/app/sign/upload_pdf";
+            String path = "https://app.example/app/sign/upload_pdf";
             OkhttpUtil.okHttpUploadFile(path, file, "file", "file/*", datas, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
@@ -498,7 +498,7 @@ public class SignAddToPDFActivity extends BaseActivity {
         datas.put("token", token);
         datas.put("id", String.valueOf(pdfID));
 
-        String path = "http://app.example/app/sign/upload_pdf_edit";
+        String path = "https://app.example/app/sign/upload_pdf_edit";
         OkhttpUtil.okHttpUploadFile(path, file, "file", "file/*", datas, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
@@ -548,7 +548,7 @@ public class SignAddToPDFActivity extends BaseActivity {
         Map<String, String> datas = new HashMap<>();
         datas.put("token", UserBean.getToken());
 
-        String path = "http://app.example/app/user/get_user";
+        String path = "https://app.example/app/user/get_user";
         OKhttpManager.postAsync(path, datas, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
@@ -573,7 +573,7 @@ public class SignAddToPDFActivity extends BaseActivity {
         datas.put("u_first_available", u_first_Available);
         datas.put("u_second_available", u_second__Available);
         datas.put("token", UserBean.getToken());
-        String path = "http://app.example/app/user/available";
+        String path = "https://app.example/app/user/available";
         OKhttpManager.postAsync(path, datas, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
@@ -599,7 +599,7 @@ public class SignAddToPDFActivity extends BaseActivity {
         String token = UserBean.getToken();
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        String path = "http://app.example/app/user/curtime";
+        String path = "https://app.example/app/user/curtime";
         OKhttpManager.postAsync(path, map, new OKhttpManager.DataCallBack() {
             @Override
             public void requestFailure(Call call, IOException e) {
@@ -634,7 +634,7 @@ public class SignAddToPDFActivity extends BaseActivity {
     private void showPdf() {
         // SD卡目录
         String SDPATH = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "签名PDF/";
-        String path = "http://app.example" + url;
+        String path = "https://app.example" + url;
         OkhttpUtil.okHttpDownloadFile(path, new CallBackUtil.CallBackFile(SDPATH, pdfName) {
             @Override
             public void onResponse(File response) {

@@ -77,7 +77,7 @@ public class AllFilesFragment extends Fragment {
 
         Map<String, String> params = new HashMap<>();
         params.put("token", UserBean.getToken());
-        OkhttpUtil.okHttpPost("http://app.contracts.example/app/sign/get_all_file", params, new CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost("https://app.contracts.example/app/sign/get_all_file", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
 
@@ -174,7 +174,7 @@ public class AllFilesFragment extends Fragment {
                             params.put("token", UserBean.token);
                             params.put("id", String.valueOf(id));
 
-                            OkhttpUtil.okHttpPost("http://app.contracts.example/app/sign/fielDetele", params, new CallBackUtil.CallBackString() {
+                            OkhttpUtil.okHttpPost("https://app.contracts.example/app/sign/fielDetele", params, new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
 

@@ -85,7 +85,7 @@ public class SignFinishedFragment extends Fragment {
     private void getData() {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserBean.getToken());
-        OkhttpUtil.okHttpPost("http://app.signing.example/app/sign/get_already_sign_file", map, new CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost("https://app.signing.example/app/sign/get_already_sign_file", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
 
@@ -199,7 +199,7 @@ public class SignFinishedFragment extends Fragment {
                             Map<String, String> map = new HashMap<>();
                             map.put("token", UserBean.token);
                             map.put("id", String.valueOf(id));
-                            OkhttpUtil.okHttpPost("http://app.signing.example/app/sign/fielDetele", map, new CallBackUtil.CallBackString() {
+                            OkhttpUtil.okHttpPost("https://app.signing.example/app/sign/fielDetele", map, new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
                                     dialogInterface.dismiss();

@@ -91,7 +91,7 @@ public class SignWaitingFragment extends Fragment {
     private void getData() {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserBean.getToken());
-        OkhttpUtil.okHttpPost("http://app.signing.example/app/sign/get_wait_sign_me", map, new CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpPost("https://app.signing.example/app/sign/get_wait_sign_me", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
 
@@ -186,7 +186,7 @@ public class SignWaitingFragment extends Fragment {
                             Map<String, String> map = new HashMap<>();
                             map.put("token", UserBean.token);
                             map.put("id", String.valueOf(id));
-                            OkhttpUtil.okHttpPost("http://app.signing.example/app/sign/fielDetele", map, new CallBackUtil.CallBackString() {
+                            OkhttpUtil.okHttpPost("https://app.signing.example/app/sign/fielDetele", map, new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
                                     dialogInterface.dismiss();
