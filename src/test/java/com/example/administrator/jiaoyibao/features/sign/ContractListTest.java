@@ -3,6 +3,7 @@ package com.example.administrator.jiaoyibao.features.sign;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +16,9 @@ import com.example.administrator.jiaoyibao.features.sign.ui.activity.SignAllCont
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +92,21 @@ public class ContractListTest extends AppTestBase {
         assertFalse(screen.findViewById(R.id.btn_all_contract_waiting_me).isSelected());
         click(screen.findViewById(R.id.rl_back_include));
         assertTrue(screen.isFinishing());
+    }
+
+    /** The tab picked stays after another screen; after a recreate only one tab's list shows. */
+    @Test
+    public void pickedTabStaysAndOneTabShowsAfterRecreate() throws Exception {
+        logIn("13600065001");
+        ActivityController<SignAllContractActivity> controller = Robolectric.buildActivity(SignAllContractActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignAllContractActivity.class).putExtra("id", 1)).setup();
+        click(controller.get().findViewById(R.id.btn_all_contract_finished));
+        controller.pause().stop().restart().start().resume();
+        assertTrue(controller.get().findViewById(R.id.btn_all_contract_finished).isSelected());
+        controller.recreate();
+        int shown = 0;
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) if (!tab.isHidden()) shown++;
+        assertEquals(1, shown);
     }
 
     /** Status 1, 3 and 2 rows, for the sender and for the receiver, with the server's times. */

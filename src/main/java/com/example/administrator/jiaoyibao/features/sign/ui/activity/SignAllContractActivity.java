@@ -39,6 +39,7 @@ public class SignAllContractActivity extends BaseActivity {
     private SignWaitingFragment signWaitingFragment;
     private SignFinishedFragment fragmentFinished;
     FragmentManager fm;
+    private boolean intentTabSelected;
 
 
     @Override
@@ -54,6 +55,10 @@ public class SignAllContractActivity extends BaseActivity {
     private void initView() {
         ButterKnife.bind(this);
         fm = getSupportFragmentManager();
+        // After a recreate the FragmentManager holds the restored tabs: take them, so hideTab
+        // hides them too.
+        fragmentWaitingOthers = (SignWaitingOtherFragment) fm.findFragmentByTag("TAG2");
+        fragmentFinished = (SignFinishedFragment) fm.findFragmentByTag("TAG3");
         tvInclude.setText("我的文件");
 
         StatusBarUtils.setWindowStatusBarColor(this, R.color.white);
@@ -139,11 +144,12 @@ public class SignAllContractActivity extends BaseActivity {
         super.onStart();
 
         // The extra "id" picks the tab: 0 (also the default when the extra is absent) is waiting
-        // for me, and 1 is waiting for others. Other values change nothing. This runs each time
-        // the activity returns to the foreground, so the tab from the intent is applied again each
-        // time.
+        // for me, and 1 is waiting for others. Other values change nothing. It is applied on the
+        // first start only, so a tab the user picked stays when the activity returns to the
+        // foreground.
         Intent intent = getIntent();
-        if (intent != null) {
+        if (intent != null && !intentTabSelected) {
+            intentTabSelected = true;
             int id = intent.getIntExtra("id", 0);
             StringUtil.myLog("-------id"+id);
             if (id == 0) {
