@@ -1,9 +1,11 @@
 package com.example.administrator.jiaoyibao.features.sign;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -31,6 +33,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -129,6 +132,17 @@ public class IdentityTest extends AppTestBase {
         realName(realName);
         String home = faceAndHome(next(realName, FacerecognitionActivity.class));
         assertTrue(home, home.contains("王五\n调解师实名认证"));
+    }
+
+    /** With no storage mounted the photo had no file: the camera's answer must not crash the screen. */
+    @Test
+    public void cameraAnswerWithoutStorageLeavesTheMediatorScreen() throws Exception {
+        RecognitionAttorneyActivity attorney = open(RecognitionAttorneyActivity.class, new Intent());
+        shadowOf(attorney.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        click(attorney.findViewById(R.id.iv_attorney_img));
+        shadowOf(attorney).receiveResult(shadowOf(attorney).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertFalse(isTicked(attorney, R.id.iv_attorney_img_right));
     }
 
     @Test

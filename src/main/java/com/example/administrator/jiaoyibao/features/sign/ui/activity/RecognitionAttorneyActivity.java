@@ -234,6 +234,9 @@ public class RecognitionAttorneyActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || file == null) {
+            return;
+        }
         switch (requestCode) {
             case CODE_TAKE_BACK_PHOTO:
                 Bitmap b = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -249,6 +252,7 @@ public class RecognitionAttorneyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.show("上传照片出现异常请重新上传");
                     }
                 }).launch();
 
@@ -268,6 +272,7 @@ public class RecognitionAttorneyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.show("上传照片出现异常，请重新上传");
                     }
                 }).launch();
                 getBitmapDegree(file.getAbsolutePath());
