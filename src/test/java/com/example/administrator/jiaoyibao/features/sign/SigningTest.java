@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.example.administrator.jiaoyibao.AppTestBase;
 import com.example.administrator.jiaoyibao.R;
+import com.example.administrator.jiaoyibao.basic.data.UrlInfo;
 import com.example.administrator.jiaoyibao.basic.net.okhttp.OkhttpUtil;
 import com.example.administrator.jiaoyibao.features.contract.ui.activity.WordFileActivity;
 import com.example.administrator.jiaoyibao.features.face.ui.activity.FacerecognitionActivity;
@@ -261,6 +262,21 @@ public class SigningTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(add).getNextStartedActivity());
         assertEquals("下一步", ((Button) add.findViewById(R.id.btn_online_add_next)).getText().toString());
+    }
+
+    /** A template whose PDF can't be made (a file stands where its folder goes) says so and goes no further. */
+    @Test
+    public void templateWhoseExportFailsGoesNoFurther() throws Exception {
+        UserBean.setToken(account("13900050015", 1, 1));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "交易保文件").createNewFile());
+        OnlineAgreeActivity agree = open(OnlineAgreeActivity.class, new Intent().putExtra("name", "交易保待签文件0"));
+        click(agree.findViewById(R.id.btn_online_next));
+        Handler export = (Handler) field(agree, OnlineAgreeActivity.class, "handler");
+        waitFor(() -> export.hasMessages(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("导出失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(agree).getNextStartedActivity());
+        assertFalse(UrlInfo.Online_PDF);
     }
 
     /** Slip: the binding wired the pad where @OnClick names the back bar. */

@@ -174,9 +174,9 @@ public class OnlineAgreeActivity extends BaseActivity {
 						}
 					}
 
-					// A network failure is ignored and the user sees no message.
 					@Override
 					public void requestFailure(Call request, IOException e) {
+						ToastUtils.show("网络不好，请重试");
 					}
 				});
 	}
@@ -193,7 +193,8 @@ public class OnlineAgreeActivity extends BaseActivity {
 			}
 		});
 		mThread.start();
-		// This flag is set at once, before the PDF has been written.
+		// This flag is set at once, before the PDF has been written; printPDFFile clears it when
+		// the file can't be made.
 		UrlInfo.Online_PDF = true;
 		UserBean.setPdf_id(0); // 新合同，不是待我签署的合同
 	}
@@ -205,8 +206,9 @@ public class OnlineAgreeActivity extends BaseActivity {
 			if (msg.what == 1) {
 				dialog.hide();
 				// This only starts layout. The next screen opens without waiting for the file to
-				// be written.
+				// be written, unless the file could not be made.
 				printPDFFile(wvOnlineAgree);
+				if (!UrlInfo.Online_PDF) return;
 				Intent intent = new Intent(OnlineAgreeActivity.this, OnlineAddSignatoryActivity.class);
 				intent.putExtra("TYPE",type);
 				startActivity(intent);
@@ -257,18 +259,21 @@ public class OnlineAgreeActivity extends BaseActivity {
 							public Object invoke(Object proxy, Method method, Object[] args)
 									throws Throwable {
 								// The handler receives every proxied method. Anything other than
-								// onLayoutFinished, such as a failed or cancelled layout, is only
-								// logged and nothing is written.
+								// onLayoutFinished, such as a failed or cancelled layout, is
+								// logged, the file is closed and nothing is written.
 								if (method.getName().equals("onLayoutFinished")) {
 									onLayoutSuccess();
 								} else {
 									StringUtil.myLog("online_pdf-----fail");
+									descriptor.close();
 								}
 								return null;
 							}
 						}, dexCacheFile.getAbsoluteFile()), new Bundle());
 			} catch (IOException e) {
 				e.printStackTrace();
+				UrlInfo.Online_PDF = false;
+				Toast.makeText(this, "导出失败", Toast.LENGTH_SHORT).show();
 			}
 
 			// This runs right after layout is requested, so the length may still be 0.
@@ -278,7 +283,8 @@ public class OnlineAgreeActivity extends BaseActivity {
 
 	/**
 	 * Second export step, run from the layout callback. It writes all pages to descriptor and, on
-	 * success, stores out_path under "pdf_url" in the "online_pdf" preferences.
+	 * success, stores out_path under "pdf_url" in the "online_pdf" preferences; either way it
+	 * closes descriptor when the write ends.
 	 */
 	private void onLayoutSuccess() throws IOException {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -300,6 +306,7 @@ public class OnlineAgreeActivity extends BaseActivity {
 								Toast.makeText(OnlineAgreeActivity.this, "导出失败", Toast.LENGTH_SHORT)
 										.show();
 							}
+							descriptor.close();
 							return null;
 						}
 					}, dexCacheFile.getAbsoluteFile());
