@@ -68,6 +68,10 @@ public class OnlineAddSignatoryActivity extends BaseActivity {
                 }
                 if (time == 0) {
                     btnOnlineAddNext.setText("下一步");
+                    // Ready for another round when the user comes back to this screen.
+                    time = 3;
+                    btnOnlineAddNext.setEnabled(true);
+                    btnOnlineAddNext.setSelected(true);
                     // Only TYPE 3, 4 and 8 navigate. Any other type restores the button text and
                     // stays here.
                     if (type ==3) {

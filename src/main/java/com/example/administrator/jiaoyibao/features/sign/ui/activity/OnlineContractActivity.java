@@ -139,6 +139,7 @@ public class OnlineContractActivity extends BaseActivity {
 
 					@Override
 					public void requestFailure(Call request, IOException e) {
+						ToastUtils.show("网络服务器异常");
 					}
 				});
 	}

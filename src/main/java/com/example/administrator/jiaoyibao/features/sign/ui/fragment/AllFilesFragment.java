@@ -80,7 +80,7 @@ public class AllFilesFragment extends Fragment {
         OkhttpUtil.okHttpPost("https://app.contracts.example/app/sign/get_all_file", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                ToastUtils.show("网络异常");
             }
 
             @Override

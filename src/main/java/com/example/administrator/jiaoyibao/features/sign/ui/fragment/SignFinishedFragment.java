@@ -88,7 +88,7 @@ public class SignFinishedFragment extends Fragment {
         OkhttpUtil.okHttpPost("https://app.signing.example/app/sign/get_already_sign_file", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                ToastUtils.show("网络异常");
             }
 
             @Override

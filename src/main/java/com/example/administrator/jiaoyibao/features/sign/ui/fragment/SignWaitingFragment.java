@@ -94,7 +94,7 @@ public class SignWaitingFragment extends Fragment {
         OkhttpUtil.okHttpPost("https://app.signing.example/app/sign/get_wait_sign_me", map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                ToastUtils.show("网络异常");
             }
 
             @Override

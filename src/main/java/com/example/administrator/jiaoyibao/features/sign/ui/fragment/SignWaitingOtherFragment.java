@@ -92,6 +92,7 @@ public class SignWaitingOtherFragment extends Fragment {
         OkhttpUtil.okHttpPost("https://android.service.example/app/sign/get_wait_sign_others", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                ToastUtils.show("网络异常");
             }
 
             @Override
