@@ -48,6 +48,7 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -280,6 +281,19 @@ public class SigningTest extends AppTestBase {
         draw(pad);
         click(add.findViewById(R.id.btn_add_sign_next));
         assertEquals(pad.getWidth() + "x" + pad.getHeight(), signature());
+    }
+
+    /** An attachment the server refuses closes the wait dialog. */
+    @Test
+    public void refusedAttachmentClosesTheWaitDialog() throws Exception {
+        UserBean.setToken(signUp("13900050015"));
+        WordFileActivity word = open(WordFileActivity.class, new Intent().putExtra("file_Id", "999"));
+        click(word.findViewById(R.id.btn_add_file));
+        Intent attach = shadowOf(word).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(localPdf().getPath()));
+        shadowOf(word).receiveResult(attach, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", paths));
+        waitForToast("合同不存在");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Registers tel as identity 0 none, 1 person, 2 company under review or 3 company, with count contracts. */

@@ -123,6 +123,7 @@ public class WordFileActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 dialog.hide();
+                ToastUtils.show("网络不好，请重试");
             }
             @Override
             public void onResponse(String response) {
@@ -139,6 +140,7 @@ public class WordFileActivity extends BaseActivity {
                     startActivity(testintent);
                     finish();
                 } else {
+                    dialog.dismiss();
                     ToastUtils.show("" + mUploadBean.getErrmsg());
                 }
             }
