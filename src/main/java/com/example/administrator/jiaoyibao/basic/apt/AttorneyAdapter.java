@@ -32,9 +32,11 @@ public class AttorneyAdapter extends BaseQuickAdapter<AttorneyBean, BaseViewHold
         helper.setText(R.id.avatar_presentation, attorneyBean.getAttorneyPresentation());
         helper.setText(R.id.avatar_company, attorneyBean.getAttorneyCompany());
         // The avatar value is appended to the host with no separator, so it must carry its own
-        // leading slash. With no avatar the image view is left as it is, which may show a reused
-        // row's image.
+        // leading slash. With no avatar a null load cancels the row's pending load and clears
+        // the image, so a reused row shows no other lawyer's picture.
         if(attorneyBean.getAvatar() != null)
             Picasso.with(mContext).load( "https://android.contracts.example" + attorneyBean.getAvatar()).into((ImageView) helper.getView(R.id.iv_attorney_avatar));
+        else
+            Picasso.with(mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_attorney_avatar));
     }
 }

@@ -2,24 +2,38 @@ package com.example.administrator.jiaoyibao.features.company;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.example.administrator.jiaoyibao.AppTestBase;
 import com.example.administrator.jiaoyibao.R;
 import com.example.administrator.jiaoyibao.features.company.ui.acitivity.ChooseAttorneyActivity;
 import com.example.administrator.jiaoyibao.features.main.ui.activity.MainActivity;
+import com.example.administrator.jiaoyibao.features.sign.ContractViewTest;
 import com.example.administrator.jiaoyibao.features.sign.ui.activity.ShowPDFActivity;
 import com.example.administrator.jiaoyibao.features.sign.ui.activity.SignAllContractActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +44,12 @@ public class ChooseAttorneyTest extends AppTestBase {
         post("/app/user/submit_identify", "token", token, "type", "1", "u_true_name", name, "u_idcard_no", "110101199001011234");
     }
 
-    public static void verifyMediator(String tel, String name) throws Exception {
+    public static String verifyMediator(String tel, String name) throws Exception {
         String token = signUp(tel);
         post("/app/user/lawyerinfo", "token", token, "attorney_company", "明理律师事务所", "attorney_num", "11101201",
                 "attorney_category", "合同纠纷", "attorney_presentation", "十年执业");
         post("/app/user/submit_identify", "token", token, "type", "7", "u_true_name", name, "u_idcard_no", "110101198001011234");
+        return token;
     }
 
     @Test
@@ -85,5 +100,31 @@ public class ChooseAttorneyTest extends AppTestBase {
         ShowPDFActivity pdf = open(ShowPDFActivity.class, reopen);
         click(pdf.findViewById(R.id.btn_mediate));
         assertEquals("您的合同正在调解中", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rowReusedForAMediatorWithoutAvatarShowsNone() throws Exception {
+        String token = logIn("13700070011");
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("token", verifyMediator("13700070012", "钱律师"))
+                .addFormDataPart("file", "head.png", RequestBody.create(null, ContractViewTest.PNG)).build();
+        new OkHttpClient().newCall(new Request.Builder().post(body)
+                .url("http://127.0.0.1:" + server.port() + "/app/user/upload_avatar").build()).execute().close();
+        verifyMediator("13700070013", "赵律师");
+        List<String> names = new ArrayList<>();
+        for (JsonElement user : post("/app/user/getuserinfo", "token", token).getAsJsonArray("user")) {
+            names.add(user.getAsJsonObject().get("u_true_name").getAsString());
+        }
+        RecyclerView list = open(ChooseAttorneyActivity.class, new Intent()).findViewById(R.id.rv_attorney);
+        waitFor(() -> list.getAdapter().getItemCount() == names.size());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        ImageView avatar = row.itemView.findViewById(R.id.iv_attorney_avatar);
+        list.getAdapter().bindViewHolder(row, names.indexOf("钱律师"));
+        waitFor(() -> { // Picasso hands its loads over in batches after 200 ms
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return avatar.getDrawable() != null;
+        });
+        list.getAdapter().bindViewHolder(row, names.indexOf("赵律师"));
+        assertNull(avatar.getDrawable());
     }
 }
