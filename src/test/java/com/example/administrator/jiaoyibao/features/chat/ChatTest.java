@@ -5,6 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -18,18 +21,24 @@ import com.example.administrator.jiaoyibao.AppTestBase;
 import com.example.administrator.jiaoyibao.R;
 import com.example.administrator.jiaoyibao.features.chat.ui.activity.AssistantActivity;
 import com.example.administrator.jiaoyibao.features.chat.ui.activity.ConversationDynamicActivity;
+import com.example.administrator.jiaoyibao.features.chat.ui.activity.ConversationListDynamicActivtiy;
 import com.example.administrator.jiaoyibao.features.main.ui.activity.MainActivity;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imlib.model.Group;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import static com.example.administrator.jiaoyibao.features.company.ChooseAttorneyTest.verify;
 import static com.example.administrator.jiaoyibao.features.company.ChooseAttorneyTest.verifyMediator;
@@ -68,6 +77,21 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> screenText(pager).contains("13700072003"));
         click(main.findViewById(R.id.floatingActionButton));
         waitFor(() -> screenText(pager).contains("李乙\n"));
+    }
+
+    @Test
+    public void messagesTabKeepsOneListWhenItsViewIsMadeAgain() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentManager manager = host.getSupportFragmentManager();
+        ConversationListDynamicActivtiy tab = new ConversationListDynamicActivtiy();
+        manager.beginTransaction().add(android.R.id.content, tab).commitNow();
+        ShadowLooper.idleMainLooper();
+        manager.beginTransaction().detach(tab).commitNow();
+        manager.beginTransaction().attach(tab).commitNow();
+        ShadowLooper.idleMainLooper();
+        List<Fragment> all = new ArrayList<>(manager.getFragments());
+        all.addAll(tab.getChildFragmentManager().getFragments());
+        assertEquals(1, all.stream().filter(f -> f instanceof ConversationListFragment).count());
     }
 
     @Test

@@ -93,8 +93,8 @@ public class ConversationListDynamicActivtiy extends Fragment {
                 .appendQueryParameter(Conversation.ConversationType.GROUP.getName(), "false")//设置会话非聚合显示
                 .build();
         fragment.setUri(uri);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.rong_content, fragment);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.rong_content, fragment);
         transaction.commit();
     }
 
