@@ -70,7 +70,7 @@ public class ChatTest extends AppTestBase {
         MainActivity main = open(MainActivity.class, null);
         ViewPager pager = main.findViewById(R.id.vp_home);
         waitFor(() -> screenText(pager).contains("王律师（认证调解师）"));
-        assertEquals(new SimpleDateFormat("d").format(new Date()), login.getString("today", null));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), login.getString("today", null));
 
         verify(signUp("13700072003"), "李乙");
         open(ConversationDynamicActivity.class, conversation("private", "13700072003", "")).finish();

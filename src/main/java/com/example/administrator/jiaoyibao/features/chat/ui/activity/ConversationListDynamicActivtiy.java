@@ -67,7 +67,7 @@ public class ConversationListDynamicActivtiy extends Fragment {
     private void initDate() {
         SharedPreferences pref = Objects.requireNonNull(getActivity()).getSharedPreferences("login", Context.MODE_PRIVATE);
         String s = pref.getString("today", null);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String s1 = simpleDateFormat.format(new Date(System.currentTimeMillis()));
         SharedPreferences.Editor edit = pref.edit();
 
