@@ -6,8 +6,10 @@ import android.widget.EditText;
 
 import com.example.administrator.jiaoyibao.AppTestBase;
 import com.example.administrator.jiaoyibao.R;
+import com.example.administrator.jiaoyibao.features.main.bean.UserBean;
 import com.example.administrator.jiaoyibao.features.pay.ui.activity.BankPayActivity;
 import com.example.administrator.jiaoyibao.features.pay.ui.activity.FeedbackPayActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -62,5 +64,20 @@ public class BankAccountTest extends AppTestBase {
         });
         assertFalse(pay.isFinishing());
         assertEquals(2, post("/app/user/get_user", "token", token).getAsJsonObject("user").get("u_indentity").getAsInt());
+    }
+
+    @Test
+    public void bankPayRefusedByTheServerIsNoSuccess() throws Exception {
+        String token = logIn("13900000423");
+        post("/app/user/submit_identify", "token", token, "type", "2", "u_true_name", "李四", "u_idcard_no", "11010519491231002X",
+                "u_company", "示例科技有限公司", "u_bank", "中国工商银行", "u_bank_card_no", "6222020200000000000");
+        JsonObject user = post("/app/user/get_user", "token", token).getAsJsonObject("user");
+        BankPayActivity pay = bankPay(user.get("u_bank_code").getAsString(), user.get("u_bank_money").getAsString());
+        UserBean.setToken("expired-" + token); // the login expires on the server while the screen is open
+        waitFor(() -> {
+            click(pay.findViewById(R.id.btn_get_code));
+            return "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertFalse(pay.isFinishing());
     }
 }

@@ -78,6 +78,10 @@ public class BankPayActivity extends BaseActivity {
                         public void requestSuccess(String result) {
                             try {
                                 LoginBean bean = new Gson().fromJson(result, LoginBean.class);
+                                if (bean.getError() != 0) {
+                                    ToastUtils.show("" + bean.getErrmsg());
+                                    return;
+                                }
                                 UrlInfo.token = bean.getToken();
                                 Intent intent = new Intent();
                                 setResult(Activity.RESULT_OK,intent);
