@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.example.administrator.jiaoyibao.AppTestBase;
 import com.example.administrator.jiaoyibao.R;
 import com.example.administrator.jiaoyibao.features.company.ui.acitivity.ChooseAttorneyActivity;
+import com.example.administrator.jiaoyibao.features.main.bean.UserBean;
 import com.example.administrator.jiaoyibao.features.main.ui.activity.MainActivity;
 import com.example.administrator.jiaoyibao.features.sign.ContractViewTest;
 import com.example.administrator.jiaoyibao.features.sign.ui.activity.ShowPDFActivity;
@@ -100,6 +101,13 @@ public class ChooseAttorneyTest extends AppTestBase {
         ShowPDFActivity pdf = open(ShowPDFActivity.class, reopen);
         click(pdf.findViewById(R.id.btn_mediate));
         assertEquals("您的合同正在调解中", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void expiredLoginListsNoMediatorAndSaysSo() {
+        UserBean.setToken("expired");
+        open(ChooseAttorneyActivity.class, new Intent());
+        waitForToast("获取信息失败");
     }
 
     @Test

@@ -172,6 +172,10 @@ public class ChooseAttorneyActivity extends BaseActivity {
             public void requestSuccess(String result) {
                 Gson gson = new Gson();
                 attorneyInfoBean = gson.fromJson(result, AttorneyInfoBean.class);
+                if (attorneyInfoBean.getUser() == null) {
+                    ToastUtils.show("获取信息失败");
+                    return;
+                }
                 for (int i = 0; i < attorneyInfoBean.getUser().size(); i++) {
                     AttorneyBean attorneyBean = new AttorneyBean();
                     attorneyBean.setTrueName(attorneyInfoBean.getUser().get(i).getU_true_name());
