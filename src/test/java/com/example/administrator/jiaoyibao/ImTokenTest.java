@@ -1,5 +1,7 @@
 package com.example.administrator.jiaoyibao;
 
+import com.google.gson.JsonElement;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -21,7 +23,8 @@ public class ImTokenTest extends AppTestBase {
 
     private static String rongToken(String token) {
         try {
-            return post("/app/user/get_user", "token", token).getAsJsonObject("user").get("rong_token").getAsString();
+            JsonElement im = post("/app/user/get_user", "token", token).getAsJsonObject("user").get("rong_token");
+            return im == null ? null : im.getAsString(); // null until the app's chat_token reaches the server
         } catch (Exception e) {
             throw new AssertionError(e);
         }
