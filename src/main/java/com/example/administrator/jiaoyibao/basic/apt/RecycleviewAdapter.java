@@ -26,8 +26,7 @@ public class RecycleviewAdapter extends RecyclerView.Adapter<RecycleviewAdapter.
     private List<String> paths;
     private OnItemClickListener onItemClickListener;
     /**
-     * Kept in a field shared by all rows. If the size lookup throws, the row shows the size
-     * computed for the row bound before it.
+     * Kept in a field shared by all rows. If the size lookup throws, the row shows no size.
      */
     private String fileSize;
 
@@ -54,6 +53,7 @@ public class RecycleviewAdapter extends RecyclerView.Adapter<RecycleviewAdapter.
             fileSize = fileSizeByteToM(size);
             StringUtil.myLog("File Size-----------" + fileSize);
         } catch (Exception e) {
+            fileSize = "";
             e.printStackTrace();
         }
         viewholder.textSize.setText(fileSize);
@@ -105,8 +105,8 @@ public class RecycleviewAdapter extends RecyclerView.Adapter<RecycleviewAdapter.
             FileInputStream fis = null;
             fis = new FileInputStream(f);
             try {
-                // The size is the int estimate from available(), widened to long.
-                size = fis.available();
+                // The size is the file's length, not available(), which stops at the int maximum.
+                size = f.length();
             } finally {
                 fis.close();
             }

@@ -91,7 +91,8 @@ public class ChangeEmailActivity extends BaseActivity {
                                     ToastUtils.show("修改失败" + data.getErrmsg());
                                 }
                             } catch (Exception e) {
-                                Log.e("ChangeEmailActivity", e.getMessage());
+                                ToastUtils.show("网络服务器异常");
+                                Log.e("ChangeEmailActivity", String.valueOf(e.getMessage()));
                             }
                         }
                     });

@@ -49,6 +49,7 @@ public class ChangePasswordActivity extends AutoLayoutActivity {
             Intent intent = new Intent(this, LoginActivity.class);
             ToastUtils.show("身份认证过期，请重新登录");
             startActivity(intent);
+            finish();
         }
         tvInclude.setText("修改密码");
     }
@@ -107,7 +108,8 @@ public class ChangePasswordActivity extends AutoLayoutActivity {
                         ToastUtils.show("修改失败");
                     }
                 } catch (Exception e) {
-                    Log.e("ChangePasswordActivity", e.getMessage());
+                    ToastUtils.show("网络服务器异常");
+                    Log.e("ChangePasswordActivity", String.valueOf(e.getMessage()));
                 }
             }
         });

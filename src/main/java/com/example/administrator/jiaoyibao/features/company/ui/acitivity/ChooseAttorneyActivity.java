@@ -265,6 +265,7 @@ public class ChooseAttorneyActivity extends BaseActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ToastUtils.show("未能成功创建群组"+e.getMessage());
             }
 
             @Override
@@ -289,7 +290,7 @@ public class ChooseAttorneyActivity extends BaseActivity {
         String nonce = String.valueOf(Math.floor(Math.random() * 1000000));
         String sha1 = EncryptSha1.sha1("YOUR_APP_SECRET" + nonce + time);
         StringUtil.myLog("sendGroupPdf" + pdfName + "," + pdfSize + "," + pdfUrl);
-        String string = "{\"name\":\""+pdfName+"\",\"size\":\""+pdfSize+"\",\"type\":\"pdf\",\"fileUrl\":\""+pdfUrl+"\"}";
+        String string = "{\"name\":"+new Gson().toJson(pdfName)+",\"size\":"+new Gson().toJson(pdfSize)+",\"type\":\"pdf\",\"fileUrl\":"+new Gson().toJson(pdfUrl)+"}";
         OkHttpClient mOkhttpclient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
                 .add("fromUserId", personalTel)
