@@ -67,7 +67,7 @@ public class ConversationListDynamicActivtiy extends Fragment {
     private void initDate() {
         SharedPreferences pref = Objects.requireNonNull(getActivity()).getSharedPreferences("login", Context.MODE_PRIVATE);
         String s = pref.getString("today", null);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String s1 = simpleDateFormat.format(new Date(System.currentTimeMillis()));
         SharedPreferences.Editor edit = pref.edit();
 
@@ -93,8 +93,8 @@ public class ConversationListDynamicActivtiy extends Fragment {
                 .appendQueryParameter(Conversation.ConversationType.GROUP.getName(), "false")//设置会话非聚合显示
                 .build();
         fragment.setUri(uri);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.rong_content, fragment);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.rong_content, fragment);
         transaction.commit();
     }
 
