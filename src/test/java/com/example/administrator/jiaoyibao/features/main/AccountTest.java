@@ -1,5 +1,6 @@
 package com.example.administrator.jiaoyibao.features.main;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -17,7 +18,9 @@ import com.example.administrator.jiaoyibao.features.main.ui.activity.MainActivit
 import com.example.administrator.jiaoyibao.features.main.ui.activity.RegisteredActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,6 +61,22 @@ public class AccountTest extends AppTestBase {
             assertEquals("获取验证码", getCode.getText().toString());
             assertTrue(getCode.isEnabled());
         }
+    }
+
+    @Test
+    public void codeButtonsUnlockWhenLeftDuringCountdown() {
+        leaveDuringCountdown(RegisteredActivity.class, R.id.et_username_registered, R.id.btn_registered_get_code);
+        leaveDuringCountdown(ForgetPasswordActivity.class, R.id.et_forget_tel, R.id.btn_forget_get_code);
+    }
+
+    /** Asks for a code, leaves the screen (to read the SMS) and comes back. */
+    private static void leaveDuringCountdown(Class<? extends Activity> type, int tel, int getCode) {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+        type(screen.get(), tel, "13900030015");
+        click(screen.get().findViewById(getCode));
+        assertFalse(screen.get().findViewById(getCode).isEnabled());
+        screen.pause().stop().restart().start().resume();
+        assertTrue(screen.get().findViewById(getCode).isEnabled());
     }
 
     @Test
@@ -107,6 +126,7 @@ public class AccountTest extends AppTestBase {
         click(screen.findViewById(R.id.btn_login_password));
         waitForToast("密码错误");
         assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(login().getAll().isEmpty());
     }
 
     @Test
@@ -135,6 +155,12 @@ public class AccountTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextScreen(screen));
         assertTrue(login().getBoolean("isLogin", false));
         assertEquals(UserBean.getToken(), login().getString("token", null));
+    }
+
+    @Test
+    public void recreatedLoginShowsOneForm() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -81,7 +81,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     btnForgetGetCode.setText("正在获取中");
                     btnForgetGetCode.setSelected(true);
                     // Disabled before the request starts. Only the timer's onFinish re-enables it,
-                    // so it stays locked for the full 90 s.
+                    // so it stays locked for 90 s or until the screen is left.
                     btnForgetGetCode.setEnabled(false);
                     btnForgetGetCode.setTextColor(getResources().getColor(R.color.text_gray));
                     countDownTimer.start();
@@ -161,8 +161,9 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Override
     protected void onStop() {
         // Stops ticks from updating the button once the screen is hidden. cancel() does not call
-        // onFinish, so a button locked by a running countdown stays disabled.
+        // onFinish, so it is called here to unlock the button for a new code on return.
         countDownTimer.cancel();
+        countDownTimer.onFinish();
         super.onStop();
     }
 }

@@ -61,6 +61,9 @@ public class LoginActivity extends BaseActivity {
         StatusBarUtils.setWindowStatusBarColor(this, R.color.white);
         // fm must be set before setTabSelection, which starts its transaction on it.
         fm = getSupportFragmentManager();
+        // After a recreate the manager has restored the tabs' fragments: those are used again.
+        fragmentLoginByPassword = (LoginByPasswordFragment) fm.findFragmentByTag("password");
+        fragmentLoginByMessage = (LoginByMessageFragment) fm.findFragmentByTag("message");
         // Opens on the password tab. The colours set next match the tab 0 branch of onViewClick.
         setTabSelection(0);
         tvLoginAccount.setTextColor(getResources().getColor(R.color.background_blue));
@@ -119,7 +122,7 @@ public class LoginActivity extends BaseActivity {
                 // 如果fragmentLoginByPassword为空，则创建一个并添加到界面上
                 if (fragmentLoginByPassword == null) {
                     fragmentLoginByPassword = new LoginByPasswordFragment();
-                    transaction.add(R.id.fl_login, fragmentLoginByPassword);
+                    transaction.add(R.id.fl_login, fragmentLoginByPassword, "password");
                 }
                 // 每个Tab页对应的Fragment只可能被创建一次，所以如果已经创建了就直接显示出来，
                 // 而不是每次都重新创建一个Fragment
@@ -129,7 +132,7 @@ public class LoginActivity extends BaseActivity {
                 // A fragment that was just added is visible without calling show.
                 if (fragmentLoginByMessage == null) {
                     fragmentLoginByMessage = new LoginByMessageFragment();
-                    transaction.add(R.id.fl_login, fragmentLoginByMessage);
+                    transaction.add(R.id.fl_login, fragmentLoginByMessage, "message");
                 } else {
                     transaction.show(fragmentLoginByMessage);
                 }

@@ -117,7 +117,7 @@ public class RegisteredActivity extends AutoLayoutActivity {
                 OKhttpManager.postAsync("https://api.shop.example/app/Register/reg", map, new OKhttpManager.DataCallBack() {
                     @Override
                     public void requestFailure(Call call, IOException e) {
-
+                        ToastUtils.show("注册出现异常，请重试");
                     }
 
                     @Override
@@ -150,6 +150,7 @@ public class RegisteredActivity extends AutoLayoutActivity {
     @Override
     protected void onStop() {
         countDownTimer.cancel();
+        countDownTimer.onFinish();
         super.onStop();
     }
 }

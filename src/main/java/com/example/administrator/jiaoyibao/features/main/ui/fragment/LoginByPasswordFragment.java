@@ -96,17 +96,17 @@ public class LoginByPasswordFragment extends Fragment {
     }
 
     private void setUserData(LoginBean loginBean) {
-        String token = loginBean.getToken();
-        UrlInfo.token = loginBean.getToken();
-        SharedPreferences.Editor editor = Objects.requireNonNull(getContext()).getSharedPreferences("login", Context.MODE_PRIVATE).edit();
-        int u_indentity = loginBean.getU_indentity();
-        editor.putBoolean("isLogin",true);
-        editor.putInt("u_indentity", u_indentity);
-        editor.putString("token", token);
-        UserBean.setToken(token);
-        editor.apply();
-
         if (loginBean.getError() == 0) {
+            String token = loginBean.getToken();
+            UrlInfo.token = loginBean.getToken();
+            SharedPreferences.Editor editor = Objects.requireNonNull(getContext()).getSharedPreferences("login", Context.MODE_PRIVATE).edit();
+            int u_indentity = loginBean.getU_indentity();
+            editor.putBoolean("isLogin",true);
+            editor.putInt("u_indentity", u_indentity);
+            editor.putString("token", token);
+            UserBean.setToken(token);
+            editor.apply();
+
             Intent intent = new Intent(getContext(), MainActivity.class);
             Objects.requireNonNull(getActivity()).finish();
             startActivity(intent);
