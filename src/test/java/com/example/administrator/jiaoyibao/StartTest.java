@@ -11,12 +11,15 @@ import com.example.administrator.jiaoyibao.features.main.ui.activity.LoginActivi
 import com.example.administrator.jiaoyibao.features.main.ui.activity.MainActivity;
 import com.example.administrator.jiaoyibao.features.main.ui.activity.SplashActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +53,17 @@ public class StartTest extends AppTestBase {
         String screen = screenText(main.getWindow().getDecorView());
         System.out.println("== MainActivity\n" + screen);
         assertTrue(screen.contains("合同") && screen.contains("消息") && screen.contains("我的"));
+    }
+
+    @Test
+    public void recreatedMainKeepsItsTabsAndTheOldOneLeavesTheEventBus() throws Exception {
+        logIn("13800000003");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = main.get();
+        main.recreate();
+        assertEquals(3, ((TabLayout) main.get().findViewById(R.id.tb_layout_home)).getTabCount());
+        assertFalse(main.get().isFinishing());
+        assertFalse(EventBus.getDefault().isRegistered(old));
     }
 
     @Test

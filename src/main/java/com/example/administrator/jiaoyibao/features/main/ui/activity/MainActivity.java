@@ -126,11 +126,10 @@ public class MainActivity extends AutoLayoutActivity implements ActivityCompat.O
         MainActivityPermissionsDispatcher.requestPermissionsWithCheck(this);
         // With a limit of 3, all three pages stay alive when they are off screen.
         vpHome.setOffscreenPageLimit(3);
-        if (savedInstanceState == null) {
-            fragmentList.add(fragmentContract);
-            fragmentList.add(fragmentMessage);
-            fragmentList.add(fragmentPersonal);
-        }
+        // Also on a recreate: the pager takes back its restored pages by tag, but needs the count.
+        fragmentList.add(fragmentContract);
+        fragmentList.add(fragmentMessage);
+        fragmentList.add(fragmentPersonal);
         titleList.add("合同");
         titleList.add("消息");
         titleList.add("我的");
@@ -268,6 +267,13 @@ public class MainActivity extends AutoLayoutActivity implements ActivityCompat.O
         super.onStart();
         // The check prevents a second registration, which EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept registered while stopped, so events from the screens above still reach the pager.
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
     /**
      * Runs on the main thread so it can change the pager. Only "createGroupSuccess" switches to
