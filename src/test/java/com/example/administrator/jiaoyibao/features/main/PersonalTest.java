@@ -5,26 +5,37 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.administrator.jiaoyibao.AppTestBase;
 import com.example.administrator.jiaoyibao.R;
+import com.example.administrator.jiaoyibao.features.main.bean.UserBean;
 import com.example.administrator.jiaoyibao.features.main.ui.activity.MainActivity;
 import com.example.administrator.jiaoyibao.features.main.ui.fragment.PersonalFragment;
 import com.example.administrator.jiaoyibao.features.sign.ui.activity.SignatoryAddActivity;
 import com.example.administrator.jiaoyibao.features.sign.ui.activity.SuggestionActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,12 +60,14 @@ public class PersonalTest extends AppTestBase {
         if (identity == 3) post("/app/login/choose_indentity", "token", token, "type", "3");
         server.setContractCount(tel, identity);
         main = open(MainActivity.class, null);
+        View view = personal(main).getView();
+        waitFor(() -> text(view, R.id.tv_available).length() > 0);
+        return view;
+    }
+
+    private static PersonalFragment personal(MainActivity main) {
         for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalFragment) {
-                View view = ((PersonalFragment) f).getView();
-                waitFor(() -> text(view, R.id.tv_available).length() > 0);
-                return view;
-            }
+            if (f instanceof PersonalFragment) return (PersonalFragment) f;
         }
         throw new AssertionError("no PersonalFragment");
     }
@@ -79,6 +92,26 @@ public class PersonalTest extends AppTestBase {
                 assertEquals(SignatoryAddActivity.class.getName(), nextScreen(main));
             }
         }
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerLetsGoOfThePage() throws Exception {
+        post("/app/user/bind_email", "token", logIn("13900030067"), "u_email", "p67@example.com");
+        PersonalFragment page;
+        synchronized (server) { // get_user can't answer yet
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            page = personal(home.get());
+            home.pause().stop().destroy();
+        }
+        assertFalse(EventBus.getDefault().isRegistered(page));
+        waitFor(() -> "p67@example.com".equals(UserBean.getU_email()));
+    }
+
+    @Test
+    public void expiredLoginIsToldNotCrashed() {
+        UserBean.setToken("expired");
+        open(MainActivity.class, null);
+        waitForToast("登录已过期，请重新登录");
     }
 
     @Test
@@ -108,18 +141,28 @@ public class PersonalTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), gallery);
         View page = page("13900030066", 1);
-        click(page.findViewById(R.id.iv_head));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        click(popup.getContentView().findViewById(R.id.btn_photo_album));
-        IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        waitForToast("头像更新成功");
+        ImageView head = page.findViewById(R.id.iv_head);
+        for (int color : new int[]{Color.BLACK, Color.WHITE}) { // the second change shows the new avatar
+            click(head);
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(popup.isShowing());
+            click(popup.getContentView().findViewById(R.id.btn_photo_album));
+            IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+            Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+            cropped.eraseColor(color);
+            ShadowToast.reset();
+            shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+            waitForToast("头像更新成功");
+            waitFor(() -> { // Picasso hands its images over in batches, 200 ms apart
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return head.getDrawable() instanceof BitmapDrawable
+                        && ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(150, 150) == color;
+            });
+        }
         String avatar = post("/app/user/get_user", "token", token).getAsJsonObject("user").get("u_avatar").getAsString();
         assertTrue(avatar, avatar.endsWith("head.jpg"));
     }

@@ -43,6 +43,7 @@ import com.example.administrator.jiaoyibao.features.sign.ui.activity.SignatoryAd
 import com.example.administrator.jiaoyibao.features.sign.ui.activity.SuggestionActivity;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
+import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -128,6 +129,10 @@ public class PersonalFragment extends Fragment {
             @Override
             public void requestSuccess(String result) {
                 UserInfoBean userInfoBean = new Gson().fromJson(result, UserInfoBean.class);
+                if (userInfoBean.getError() != 0) {
+                    ToastUtils.show(userInfoBean.getErrmsg());
+                    return;
+                }
                 UserBean.setU_email(userInfoBean.getUser().getU_email());
                 String u_true_name = userInfoBean.getUser().getU_true_name();
                 String u_tel = userInfoBean.getUser().getU_tel();
@@ -138,6 +143,10 @@ public class PersonalFragment extends Fragment {
                 user_Company = userInfoBean.getUser().getU_company();
                 isAvatar = avatar != null;
                 Log.d("isAvatar", "requestSuccess: "+avatar);
+                //界面已销毁（unbind后控件为空）时不再显示
+                if (getView() == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(user_First_Available) || TextUtils.isEmpty(user_Second_Available)) {
                     tvAvailable.setText("0次");
                 } else {
@@ -184,6 +193,9 @@ public class PersonalFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
 
@@ -317,8 +329,7 @@ public class PersonalFragment extends Fragment {
                     }
                 }
                 file = new File(files, "head.jpg");
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     if (bitmap != null) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     }
@@ -326,9 +337,10 @@ public class PersonalFragment extends Fragment {
                     out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file = null;
                 }
             }
-            Picasso.with(getActivity()).load(file).into(ivHead);
+            Picasso.with(getActivity()).load(file).memoryPolicy(MemoryPolicy.NO_CACHE).into(ivHead);
             //上传图片
             if (file != null) {
                 String token = UserBean.getToken();
