@@ -107,7 +107,7 @@ public class SettingActivity extends AutoLayoutActivity {
                                 ToastUtils.show("注销失败");
                             }
                         } catch (Exception e) {
-                            Log.e("SettingActivity",e.getMessage());
+                            Log.e("SettingActivity",String.valueOf(e));
                             ToastUtils.show("获取数据异常");
                         }
                     }
