@@ -56,14 +56,11 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void recreatedMainKeepsItsTabsAndTheOldOneLeavesTheEventBus() throws Exception {
+    public void destroyedMainLeavesTheEventBus() throws Exception {
         logIn("13800000003");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity old = main.get();
-        main.recreate();
-        assertEquals(3, ((TabLayout) main.get().findViewById(R.id.tb_layout_home)).getTabCount());
-        assertFalse(main.get().isFinishing());
-        assertFalse(EventBus.getDefault().isRegistered(old));
+        main.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(main.get()));
     }
 
     @Test

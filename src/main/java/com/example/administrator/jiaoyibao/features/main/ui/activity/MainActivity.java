@@ -126,10 +126,11 @@ public class MainActivity extends AutoLayoutActivity implements ActivityCompat.O
         MainActivityPermissionsDispatcher.requestPermissionsWithCheck(this);
         // With a limit of 3, all three pages stay alive when they are off screen.
         vpHome.setOffscreenPageLimit(3);
-        // Also on a recreate: the pager takes back its restored pages by tag, but needs the count.
-        fragmentList.add(fragmentContract);
-        fragmentList.add(fragmentMessage);
-        fragmentList.add(fragmentPersonal);
+        if (savedInstanceState == null) {
+            fragmentList.add(fragmentContract);
+            fragmentList.add(fragmentMessage);
+            fragmentList.add(fragmentPersonal);
+        }
         titleList.add("合同");
         titleList.add("消息");
         titleList.add("我的");
