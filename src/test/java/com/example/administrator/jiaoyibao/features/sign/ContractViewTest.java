@@ -1,6 +1,7 @@
 package com.example.administrator.jiaoyibao.features.sign;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -36,6 +37,7 @@ import static com.example.administrator.jiaoyibao.features.sign.ContractListTest
 import static com.example.administrator.jiaoyibao.features.sign.ContractListTest.myContracts;
 import static com.example.administrator.jiaoyibao.features.sign.ContractListTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +141,22 @@ public class ContractViewTest extends AppTestBase {
         post("/app/user/mediate", "token", token, "id", String.valueOf(id), "mediate", "2");
         click(view(R.id.btn_all_contract_finished, R.id.rv_finished, 1, 0).findViewById(R.id.btn_mediate));
         awaitToast("您的合同已调解完成");
+    }
+
+    /** A contract or attachment that cannot be downloaded: told so, the spinner goes. */
+    @Test
+    public void failedDownloadsAreTold() throws Exception {
+        logIn("13600069001");
+        ShowPDFActivity pdf = open(ShowPDFActivity.class, new Intent().putExtra("pdf_url", "/app/file/999")
+                .putExtra("pdf_name", "gone.pdf"));
+        awaitToast("网络状况不好");
+        assertFalse(((Dialog) ReflectionHelpers.getField(pdf, "dialog")).isShowing());
+        for (String type : new String[]{"pdf", "txt"}) {
+            ShowWordActivity word = open(ShowWordActivity.class, new Intent().putExtra("wordFileName", "gone." + type)
+                    .putExtra("wordFilePath", "app/file/999").putExtra("wordFileType", type));
+            awaitToast("附件下载失败，请重试");
+            assertFalse(((Dialog) ReflectionHelpers.getField(word, "dialog")).isShowing());
+        }
     }
 
     @Test

@@ -42,7 +42,7 @@ public class ShowLocalContractActivity extends AutoLayoutActivity {
     @BindView(R.id.btn_begin_sign)
     Button btnBeginSign;
     private String url;
-    private int user_Indentity;
+    private int user_Indentity = -1;
     private String u_First_Available;
     private int Available;
 
@@ -147,12 +147,16 @@ public class ShowLocalContractActivity extends AutoLayoutActivity {
 
             @Override
             public void requestSuccess(String result) {
-                UserInfoBean userInfoBean = new Gson().fromJson(result, UserInfoBean.class);
-                user_Indentity = userInfoBean.getUser().getU_indentity();
-                u_First_Available = userInfoBean.getUser().getU_first_available();
-                if (!u_First_Available.isEmpty()) {
-                    Available = Integer.parseInt(u_First_Available);
-                } else Available = 0;
+                try {
+                    UserInfoBean userInfoBean = new Gson().fromJson(result, UserInfoBean.class);
+                    user_Indentity = userInfoBean.getUser().getU_indentity();
+                    u_First_Available = userInfoBean.getUser().getU_first_available();
+                    if (!u_First_Available.isEmpty()) {
+                        Available = Integer.parseInt(u_First_Available);
+                    } else Available = 0;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

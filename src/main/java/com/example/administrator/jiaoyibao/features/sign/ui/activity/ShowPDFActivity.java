@@ -89,7 +89,7 @@ public class ShowPDFActivity extends BaseActivity {
     private String wordFileType;
     private String wordFileSize;
     private String rongToken;
-    private int user_Indentity;
+    private int user_Indentity = -1;
     private String u_First_Available;
     private int Available;
     private MyDialog dialog;
@@ -110,6 +110,8 @@ public class ShowPDFActivity extends BaseActivity {
         OkhttpUtil.okHttpDownloadFile(urlString, new CallBackUtil.CallBackFile(path, pdfName) {
             @Override
             public void onFailure(Call call, Exception e) {
+                dialog.hide();
+                ToastUtils.show("网络状况不好");
             }
 
             @Override
@@ -308,19 +310,23 @@ public class ShowPDFActivity extends BaseActivity {
 
             @Override
             public void requestSuccess(String result) {
-                UserInfoBean userInfoBean = new Gson().fromJson(result, UserInfoBean.class);
-                user_Indentity = userInfoBean.getUser().getU_indentity();
-                u_First_Available = userInfoBean.getUser().getU_first_available();
-                Available = Integer.parseInt(u_First_Available);
-                personalTel = userInfoBean.getUser().getU_tel();
-                trueName = userInfoBean.getUser().getU_true_name();
-                rongToken = userInfoBean.getUser().getRong_token();
-                if (personalTel.equals(under_Sign_Tel)) {
-                    //当前用户即签署方电话，向服务器查询对方联系方式
-                    getUserTel();
-                } else {
-                    otherTel = under_Sign_Tel;
-                    otherTrueName = under_Sign_Name;
+                try {
+                    UserInfoBean userInfoBean = new Gson().fromJson(result, UserInfoBean.class);
+                    user_Indentity = userInfoBean.getUser().getU_indentity();
+                    u_First_Available = userInfoBean.getUser().getU_first_available();
+                    Available = Integer.parseInt(u_First_Available);
+                    personalTel = userInfoBean.getUser().getU_tel();
+                    trueName = userInfoBean.getUser().getU_true_name();
+                    rongToken = userInfoBean.getUser().getRong_token();
+                    if (personalTel.equals(under_Sign_Tel)) {
+                        //当前用户即签署方电话，向服务器查询对方联系方式
+                        getUserTel();
+                    } else {
+                        otherTel = under_Sign_Tel;
+                        otherTrueName = under_Sign_Name;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });

@@ -170,11 +170,12 @@ public class ShowWordActivity extends BaseActivity {
         OkhttpUtil.okHttpDownloadFile(url, new CallBackUtil.CallBackFile(dirName, localFileName()) {
             @Override
             public void onFailure(Call call, Exception e) {
+                dialog.hide();
+                ToastUtils.show("附件下载失败，请重试");
             }
 
             @Override
             public void onResponse(File response) {
-                // The dialog is hidden only on success; onFailure leaves it up.
                 dialog.hide();
                 Uri uri = Uri.fromFile(response);
                 pdfShowPdf.fromUri(uri).load();
@@ -227,6 +228,8 @@ public class ShowWordActivity extends BaseActivity {
         OkhttpUtil.okHttpDownloadFile(url, new CallBackUtil.CallBackFile(dirName, localFileName()) {
             @Override
             public void onFailure(Call call, Exception e) {
+                dialog.hide();
+                ToastUtils.show("附件下载失败，请重试");
             }
 
             @Override
