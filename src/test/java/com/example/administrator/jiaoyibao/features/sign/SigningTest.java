@@ -1,6 +1,7 @@
 package com.example.administrator.jiaoyibao.features.sign;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -48,6 +49,7 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -135,10 +138,7 @@ public class SigningTest extends AppTestBase {
         JsonObject row = waiting(tokenB).get(0).getAsJsonObject();
         assertEquals("附件.txt", row.get("wordfilename").getAsString());
         assertEquals(Arrays.asList(signature(), SEAL), pictures(row.get("filepath").getAsString()));
-        URL signed = new URL("http://127.0.0.1:" + server.port() + row.get("filepath").getAsString());
-        try (InputStream in = signed.openConnection(Proxy.NO_PROXY).getInputStream()) {
-            assertEquals("Sales contract", new PdfTextExtractor(new PdfReader(in)).getTextFromPage(1).trim());
-        }
+        assertEquals("Sales contract", text(row.get("filepath").getAsString()));
     }
 
     @Test
@@ -189,6 +189,10 @@ public class SigningTest extends AppTestBase {
         click(((RecyclerView) list.findViewById(R.id.rv_waiting_me)).getChildAt(0));
         ShowPDFActivity show = next(list, ShowPDFActivity.class);
         settle();
+        // the path an earlier contract left, as when this one's download has not come in yet
+        File earlier = new File(Environment.getExternalStorageDirectory(), "签名PDF/早先的合同.pdf");
+        writePdf(earlier, "Earlier contract");
+        prefs("wait_sign_url").edit().putString("pdf_url", earlier.getPath()).commit();
         click(show.findViewById(R.id.btn_begin));
         assertEquals(6, shadowOf(show).peekNextStartedActivity().getIntExtra("TYPE", 0));
         SignAddToPDFActivity toPdf = signThrough(show, true);
@@ -201,7 +205,63 @@ public class SigningTest extends AppTestBase {
             assertEquals(id, row.get("id").getAsInt());
             // the signature, the company's seal, and the seal dated with the server's time
             assertEquals(Arrays.asList(signature(), SEAL, SEAL), pictures(row.get("filepath").getAsString()));
+            assertEquals("Sales contract", text(row.get("filepath").getAsString()));
         }
+    }
+
+    /** Complete tapped before the server's time came in: told so, and it can be tapped again. */
+    @Test
+    public void completeBeforeTheServerTimeCanBeTappedAgain() throws Exception {
+        String a = "13900050015", b = "13900050016";
+        account(a, 1, 0);
+        String tokenB = account(b, 1, 1);
+        SignAddActivity add = drawSignature(beginWaiting(tokenB, server.putContract(a, b, "借款合同.pdf",
+                Files.readAllBytes(localPdf().toPath()), false)));
+        SignAddToPDFActivity toPdf;
+        View complete;
+        synchronized (server) { // the server answers nothing meanwhile
+            toPdf = next(add, SignAddToPDFActivity.class);
+            click(toPdf.findViewById(R.id.btn_sign_to_pdf));
+            complete = toPdf.findViewById(R.id.btn_complete_sign);
+            click(complete);
+            assertEquals("网络状况不佳", ShadowToast.getTextOfLatestToast());
+            assertFalse(showing(toPdf));
+            assertTrue(complete.isEnabled());
+        }
+        settle();
+        click(complete);
+        settle();
+        assertEquals(MainActivity.class.getName(), started(toPdf));
+    }
+
+    /** The contract to sign cannot be downloaded: told so, the spinner goes. */
+    @Test
+    public void failedDownloadOfTheContractToSignIsTold() throws Exception {
+        UserBean.setToken(account("13900050017", 1, 1));
+        SignAddToPDFActivity toPdf = open(SignAddToPDFActivity.class, new Intent().putExtra("TYPE", 5)
+                .putExtra("pdf_url", "/app/file/999").putExtra("pdf_name", "借款合同.pdf"));
+        settle();
+        assertEquals("网络状况不好", ShadowToast.getTextOfLatestToast());
+        assertFalse(showing(toPdf));
+    }
+
+    /** An upload the server refuses leaves "complete" to be tapped again. */
+    @Test
+    public void refusedUploadCanBeTriedAgain() throws Exception {
+        SignAddToPDFActivity toPdf = signThrough(beginLocal(account("13900050018", 1, 1)), false);
+        assertEquals("请填写签署方", ShadowToast.getTextOfLatestToast()); // no counterparty saved yet
+        assertFalse(showing(toPdf));
+        assertTrue(toPdf.findViewById(R.id.btn_complete_sign).isEnabled());
+    }
+
+    /** Slip: a login the server no longer knows crashed the screens that read the user. */
+    @Test
+    public void expiredLoginCrashesNoSigningScreen() throws Exception {
+        UserBean.setToken("expired");
+        open(ShowLocalContractActivity.class, new Intent().putExtra("pdf_uri", localPdf().getPath()));
+        open(ShowPDFActivity.class, new Intent().putExtra("pdf_url", "/app/file/999").putExtra("pdf_name", "x.pdf"));
+        open(SignAddToPDFActivity.class, new Intent());
+        settle();
     }
 
     @Test
@@ -234,13 +294,8 @@ public class SigningTest extends AppTestBase {
         String a = "13900050011", b = "13900050012";
         String tokenA = account(a, 1, 0);
         String tokenB = account(b, 1, 2);
-        int id = server.putContract(a, b, "借款合同.pdf", Files.readAllBytes(localPdf().toPath()), false);
-        JsonObject waiting = waiting(tokenB).get(0).getAsJsonObject();
-        UserBean.setToken(tokenB);
-        ShowPDFActivity show = open(ShowPDFActivity.class, new Intent().putExtra("pdf_id", id)
-                .putExtra("pdf_url", waiting.get("filepath").getAsString()).putExtra("pdf_name", "借款合同.pdf"));
-        settle();
-        click(show.findViewById(R.id.btn_begin));
+        ShowPDFActivity show = beginWaiting(tokenB, server.putContract(a, b, "借款合同.pdf",
+                Files.readAllBytes(localPdf().toPath()), false));
         assertEquals(FacerecognitionActivity.class.getName(), started(show)); // and turns back
 
         prefs("signatory").edit().putString("signatoryName", "王五").putString("signatoryNum", a).commit();
@@ -282,6 +337,24 @@ public class SigningTest extends AppTestBase {
         assertEquals(pad.getWidth() + "x" + pad.getHeight(), signature());
     }
 
+    /** Slip: a signature whose picture stayed over 100 KB (PNG takes no quality) crashed Next. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void largeSignatureIsSaved() {
+        SignAddActivity add = open(SignAddActivity.class, new Intent().putExtra("TYPE", 3));
+        View pad = add.findViewById(R.id.sv_add_sign);
+        Random random = new Random(1);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        for (int i = 1; i <= 40; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE,
+                    random.nextInt(pad.getWidth()), random.nextInt(pad.getHeight()), 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 40, 40, 0));
+        click(add.findViewById(R.id.btn_add_sign_next));
+        assertEquals(pad.getWidth() + "x" + pad.getHeight(), signature());
+    }
+
     /** Registers tel as identity 0 none, 1 person, 2 company under review or 3 company, with count contracts. */
     private static String account(String tel, int identity, int count) throws Exception {
         String token = signUp(tel);
@@ -317,6 +390,17 @@ public class SigningTest extends AppTestBase {
         return show;
     }
 
+    /** Opens the contract id waiting for the token's user and taps "begin". */
+    private static ShowPDFActivity beginWaiting(String token, int id) throws Exception {
+        JsonObject waiting = waiting(token).get(0).getAsJsonObject();
+        UserBean.setToken(token);
+        ShowPDFActivity show = open(ShowPDFActivity.class, new Intent().putExtra("pdf_id", id)
+                .putExtra("pdf_url", waiting.get("filepath").getAsString()).putExtra("pdf_name", "借款合同.pdf"));
+        settle();
+        click(show.findViewById(R.id.btn_begin));
+        return show;
+    }
+
     /** Enters the counterparty's phone, taps next and lets the countdown run; returns what it starts (left to open). */
     private static Intent countdown(OnlineAddSignatoryActivity add, String tel) throws Exception {
         ((EditText) add.findViewById(R.id.et_online_number)).setText(tel);
@@ -333,6 +417,17 @@ public class SigningTest extends AppTestBase {
      * drawn again), then on the PDF the signature, the seal if asked, and "complete".
      */
     private static SignAddToPDFActivity signThrough(Activity from, boolean seal) throws Exception {
+        SignAddToPDFActivity toPdf = next(drawSignature(from), SignAddToPDFActivity.class);
+        settle();
+        click(toPdf.findViewById(R.id.btn_sign_to_pdf));
+        if (seal) click(toPdf.findViewById(R.id.btn_seal_to_pdf));
+        click(toPdf.findViewById(R.id.btn_complete_sign));
+        settle();
+        return toPdf;
+    }
+
+    /** From the screen that started face recognition: the photo and the signature; returns the pad's screen. */
+    private static SignAddActivity drawSignature(Activity from) throws Exception {
         FacerecognitionActivity face = next(from, FacerecognitionActivity.class);
         takePhoto(face, face.findViewById(R.id.btn_face_begin));
         settle();
@@ -343,14 +438,7 @@ public class SigningTest extends AppTestBase {
         assertFalse(nextButton.isEnabled());
         draw(pad);
         click(nextButton);
-
-        SignAddToPDFActivity toPdf = next(add, SignAddToPDFActivity.class);
-        settle();
-        click(toPdf.findViewById(R.id.btn_sign_to_pdf));
-        if (seal) click(toPdf.findViewById(R.id.btn_seal_to_pdf));
-        click(toPdf.findViewById(R.id.btn_complete_sign));
-        settle();
-        return toPdf;
+        return add;
     }
 
     private static void draw(View pad) {
@@ -385,6 +473,18 @@ public class SigningTest extends AppTestBase {
         }
         Collections.sort(sizes, Collections.reverseOrder());
         return sizes;
+    }
+
+    /** The text on page 1 of the PDF the server holds at path. */
+    private static String text(String path) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + server.port() + path);
+        try (InputStream in = url.openConnection(Proxy.NO_PROXY).getInputStream()) {
+            return new PdfTextExtractor(new PdfReader(in)).getTextFromPage(1).trim();
+        }
+    }
+
+    private static boolean showing(SignAddToPDFActivity toPdf) throws Exception {
+        return ((Dialog) field(toPdf, SignAddToPDFActivity.class, "dialog")).isShowing();
     }
 
     private static File localPdf() throws Exception {

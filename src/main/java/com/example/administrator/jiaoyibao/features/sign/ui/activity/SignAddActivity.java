@@ -250,7 +250,7 @@ public class SignAddActivity extends BaseActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;
-        while (baos.toByteArray().length / 1024 > 100) {        //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {        //循环判断如果压缩后图片是否大于100kb,大于继续压缩，质量到0为止（PNG不受质量影响）
             baos.reset();//重置baos即清空baos
             image.compress(Bitmap.CompressFormat.PNG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
@@ -298,7 +298,7 @@ public class SignAddActivity extends BaseActivity {
         } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / hh);
         }
-        if (be <= 0) be = 50;
+        if (be <= 0) be = 1;
         newOpts.inSampleSize = be;//设置缩放比例
         //重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
         isBm = new ByteArrayInputStream(baos.toByteArray());

@@ -231,6 +231,7 @@ public class SignAddToPDFActivity extends BaseActivity {
 
         FileInputStream SDF = new FileInputStream(new File(data));
         PdfReader reader = new PdfReader(SDF);
+        SDF.close();
         PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(SD1));
         PdfContentByte over;
 
@@ -301,10 +302,11 @@ public class SignAddToPDFActivity extends BaseActivity {
             layout.layout(0, 0, layout.getMeasuredWidth(),
                     layout.getMeasuredHeight());
             layout.buildDrawingCache();
-            bitmap = layout.getDrawingCache();
+            // 水印图片，不覆盖印章图片 bitmap，再次点击完成签署时仍盖印章
+            Bitmap watermark = layout.getDrawingCache();
             // 用来存储图片的输出流
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            watermark.compress(Bitmap.CompressFormat.PNG, 100, bos);
             Image image1 = Image.getInstance(bos.toByteArray());
             PdfContentByte over2 = stamper.getOverContent(pvSignToPdf.getCurrentPage() + 1);
             // 九宫格方式，1 表示居中
@@ -381,13 +383,13 @@ public class SignAddToPDFActivity extends BaseActivity {
                     editFile();
 
                 } else {
-                    ToastUtils.show("网络状况不佳");
+                    signFailed("网络状况不佳");
                 }
             }
             Log.d("uploadFile", "onResponse: 提交成功");
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
-            ToastUtils.show("读取文件失败");
+            signFailed("读取文件失败");
             Log.d("uploadFile", "onResponse: 提交失败" + e.toString());
         }
     }
@@ -451,7 +453,7 @@ public class SignAddToPDFActivity extends BaseActivity {
             OkhttpUtil.okHttpUploadFile(path, file, "file", "file/*", datas, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-                    ToastUtils.show("上传签署文件异常，请重试");
+                    signFailed("上传签署文件异常，请重试");
                 }
 
                 @Override
@@ -471,20 +473,31 @@ public class SignAddToPDFActivity extends BaseActivity {
                                 i.putExtra("file_Id", uploadBean.getId());
                                 startActivity(i);
                             } else {
+                                // 可用次数未获取：只关闭加载框，完成按钮仍不可点
+                                dialog.dismiss();
                                 ToastUtils.show("上传签署文件异常，请重试");
                             }
 
                         } else {
-                            ToastUtils.show("" + uploadBean.getErrmsg());
+                            signFailed("" + uploadBean.getErrmsg());
                         }
                         Log.d("uploadFile", "onResponse: " + s.toString());
                     } catch (Exception e) {
-                        ToastUtils.show("上传签署文件异常，请重试");
+                        signFailed("上传签署文件异常，请重试");
                     }
                 }
             });
         } else
-            ToastUtils.show("网络状况不好");
+            signFailed("网络状况不好");
+    }
+
+    /**
+     * 签署未完成：关闭加载框，完成按钮可再次点击
+     */
+    private void signFailed(String msg) {
+        dialog.dismiss();
+        btnCompleteSign.setEnabled(true);
+        ToastUtils.show(msg);
     }
 
     /**
@@ -502,7 +515,7 @@ public class SignAddToPDFActivity extends BaseActivity {
         OkhttpUtil.okHttpUploadFile(path, file, "file", "file/*", datas, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                ToastUtils.show("上传签署文件异常，请重试");
+                signFailed("上传签署文件异常，请重试");
             }
 
             @Override
@@ -527,15 +540,17 @@ public class SignAddToPDFActivity extends BaseActivity {
                             startActivity(i);
                             finish();
                         } else {
+                            // 可用次数未获取：只关闭加载框，完成按钮仍不可点
+                            dialog.dismiss();
                             ToastUtils.show("上传签署文件异常，请重试");
                         }
 
                     } else {
-                        ToastUtils.show("" + uploadBean.getErrmsg());
+                        signFailed("" + uploadBean.getErrmsg());
                     }
                     Log.d("uploadFile", "onResponse: " + s.toString());
                 } catch (Exception e) {
-                    ToastUtils.show("上传签署文件异常，请重试");
+                    signFailed("上传签署文件异常，请重试");
                 }
             }
         });
@@ -556,11 +571,15 @@ public class SignAddToPDFActivity extends BaseActivity {
 
             @Override
             public void requestSuccess(String result) {
-                UserInfoBean user = new Gson().fromJson(result, UserInfoBean.class);
-                companyName = user.getUser().getU_company();
-                u_First_Available = user.getUser().getU_first_available();
-                Available = Integer.parseInt(u_First_Available);
-                personalName = user.getUser().getU_true_name();
+                try {
+                    UserInfoBean user = new Gson().fromJson(result, UserInfoBean.class);
+                    companyName = user.getUser().getU_company();
+                    u_First_Available = user.getUser().getU_first_available();
+                    Available = Integer.parseInt(u_First_Available);
+                    personalName = user.getUser().getU_true_name();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -641,6 +660,8 @@ public class SignAddToPDFActivity extends BaseActivity {
                 dialog.hide();
                 Uri path = Uri.fromFile(response);
                 pvSignToPdf.fromUri(path).load();
+                // 签署下载的这份文件
+                data = response.getAbsolutePath();
 
                 // 将pdf文件的存储地址在sharePreference中保存
                 SharedPreferences preferences1 = getSharedPreferences("wait_sign_url", MODE_PRIVATE);
@@ -651,7 +672,8 @@ public class SignAddToPDFActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                dialog.hide();
+                ToastUtils.show("网络状况不好");
             }
         });
     }
