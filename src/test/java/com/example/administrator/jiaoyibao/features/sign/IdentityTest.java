@@ -88,7 +88,7 @@ public class IdentityTest extends AppTestBase {
         takePhoto(face, face.findViewById(R.id.btn_face_begin));
         waitFor(face::isFinishing);
         MainActivity home = next(face, MainActivity.class);
-        waitFor(() -> !screenText(home.getWindow().getDecorView()).contains("点击进入实名认证"));
+        waitFor(() -> screenText(home.getWindow().getDecorView()).matches("(?s).*[^入]实名认证.*"));
         return screenText(home.getWindow().getDecorView());
     }
 
