@@ -111,7 +111,8 @@ public class PersonalTest extends AppTestBase {
     public void expiredLoginIsToldNotCrashed() {
         UserBean.setToken("expired");
         open(MainActivity.class, null);
-        waitForToast("登录已过期，请重新登录");
+        // The other tabs answer the expired login too, so this toast need not be the last one.
+        waitFor(() -> ShadowToast.showedToast("登录已过期，请重新登录"));
     }
 
     @Test

@@ -52,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -547,5 +548,7 @@ public class SigningTest extends AppTestBase {
     private static void settle() throws Exception {
         Dispatcher dispatcher = ((OkHttpClient) field(null, OkhttpUtil.class, "client")).dispatcher();
         waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        // The last answer may have been handed to the main thread after the looper last ran.
+        ShadowLooper.idleMainLooper();
     }
 }
