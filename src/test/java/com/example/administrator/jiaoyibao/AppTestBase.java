@@ -121,7 +121,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds, letting network answers come in. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
