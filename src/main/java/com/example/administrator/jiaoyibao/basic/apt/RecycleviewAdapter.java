@@ -125,13 +125,13 @@ public class RecycleviewAdapter extends RecyclerView.Adapter<RecycleviewAdapter.
         int base = 1024;
         String formatSize="";
         BigDecimal filesize = new BigDecimal(fileS);
-        BigDecimal megabyte = new BigDecimal(base);
+        BigDecimal kilobyte = new BigDecimal(base);
         int flag = 0;
 
-        while (filesize.compareTo(megabyte) > 0 && flag < 5) {
+        while (filesize.compareTo(kilobyte) > 0 && flag < 5) {
             // Dividing by 1024 always gives a finite decimal, so BigDecimal.divide without a scale
             // does not throw here.
-            filesize = filesize.divide(megabyte);
+            filesize = filesize.divide(kilobyte);
             flag++;
         }
         // "#.##" keeps at most two decimals, for example 1100 bytes gives 1.07421875, shown as
