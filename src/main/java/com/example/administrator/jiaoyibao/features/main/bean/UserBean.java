@@ -80,11 +80,8 @@ public class UserBean {
         return pdf_id;
     }
 
-    /**
-     * The argument is named u_id but is stored as pdf_id.
-     */
-    public static void setPdf_id(int u_id) {
-        UserBean.pdf_id = u_id;
+    public static void setPdf_id(int pdf_id) {
+        UserBean.pdf_id = pdf_id;
     }
 
 
