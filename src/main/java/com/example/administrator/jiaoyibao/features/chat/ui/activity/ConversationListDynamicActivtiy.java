@@ -66,20 +66,20 @@ public class ConversationListDynamicActivtiy extends Fragment {
      */
     private void initDate() {
         SharedPreferences pref = Objects.requireNonNull(getActivity()).getSharedPreferences("login", Context.MODE_PRIVATE);
-        String s = pref.getString("today", null);
+        String savedDay = pref.getString("today", null);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String s1 = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+        String today = simpleDateFormat.format(new Date(System.currentTimeMillis()));
         SharedPreferences.Editor edit = pref.edit();
 
-        StringUtil.myLog("SimpleDateFormat:" + s1 + "," + s);
+        StringUtil.myLog("SimpleDateFormat:" + today + "," + savedDay);
 
-        if (s == null) {
-            edit.putString("today", s1);
+        if (savedDay == null) {
+            edit.putString("today", today);
             edit.apply();
         } else {
-            if (!s.equals(s1)) {
+            if (!savedDay.equals(today)) {
                 getUserInfo();
-                edit.putString("today", s1);
+                edit.putString("today", today);
                 edit.apply();
             }
         }
