@@ -226,7 +226,7 @@ public class OnlineAgreeActivity extends BaseActivity {
 
 			// ProxyBuilder generates the callback subclasses at runtime and needs a private
 			// writable directory to cache the generated code.
-			dexCacheFile = getDir("dex", 0);
+			dexCacheFile = getDir("dex", Context.MODE_PRIVATE);
 			if (!dexCacheFile.exists()) {
 				dexCacheFile.mkdir();
 			}

@@ -60,7 +60,7 @@ public class ShowLocalContractActivity extends AutoLayoutActivity {
         url = data1.toString();
         toURLDecoded(url);
         StringUtil.myLog("PDF_URI-----------" + data1);
-        SharedPreferences.Editor edit = this.getSharedPreferences("url", 0).edit();
+        SharedPreferences.Editor edit = this.getSharedPreferences("url", MODE_PRIVATE).edit();
         edit.putString("pdf_url", data);
 
         edit.apply();
