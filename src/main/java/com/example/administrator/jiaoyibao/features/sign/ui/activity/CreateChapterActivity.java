@@ -93,7 +93,7 @@ public class CreateChapterActivity extends AutoLayoutActivity {
     public void onViewClick() {
 
         Intent intent = new Intent(this,FacerecognitionActivity.class);
-        intent.putExtra("TYPE", 2);
+        intent.putExtra("TYPE", TYPE_OF_COMPANY);
         intent.putExtra("company_name", company_Name);
         intent.putExtra("company_person", company_Person);
         intent.putExtra("company_bank", bank);
