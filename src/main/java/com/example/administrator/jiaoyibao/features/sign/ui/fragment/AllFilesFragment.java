@@ -133,9 +133,9 @@ public class AllFilesFragment extends Fragment {
         allContractAdapter.setOnItemClickListener(new AllContractAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, List<String> pdfPath, List<Integer> pdfId, List<String> pdfFileName,
-                        List<String> time, List<String> wordFileName, List<String> wordFilePath,
-                        List<String> wordFileType, List<String> wordFileSize, List<String> fileSize,
-                        List<String> mediate, List<String> userId, List<String> underSignTel, List<String> underSignName) {
+                        List<String> fileSize, List<String> wordFileName, List<String> wordFilePath,
+                        List<String> wordFileType, List<String> wordFileSize, List<String> mediate,
+                        List<String> userId, List<String> underSignTel, List<String> underSignName, List<String> personalName) {
                 Intent intent = new Intent(getContext(), ShowPDFActivity.class);
                 intent.putExtra("pdf_url", pdfPath.get(position));
                 intent.putExtra("pdf_id", pdfId.get(position));

@@ -141,9 +141,9 @@ public class SignWaitingOtherFragment extends Fragment {
         allContractAdapter.setOnItemClickListener(new AllContractAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i, List<String> pdf_url, List<Integer> all_id,
-                                    List<String> all_name, List<String> all_time, List<String> wordFileName,List<String> wordFilePath,
-                                    List<String> wordFileType,List<String> wordFileSize, List<String> userNum, List<String> userTel,
-                                    List<String> userName, List<String> mediate, List<String> personalName) {
+                                    List<String> all_name, List<String> all_size, List<String> wordFileName,List<String> wordFilePath,
+                                    List<String> wordFileType,List<String> wordFileSize, List<String> mediate, List<String> userId,
+                                    List<String> underSignTel, List<String> underSignName, List<String> personalName) {
                 Intent intent = new Intent(getContext(), ShowPDFActivity.class);
                 intent.putExtra("pdf_url", pdf_url.get(i));
                 intent.putExtra("pdf_name", all_name.get(i));
