@@ -292,8 +292,7 @@ public class SignAddToPDFActivity extends BaseActivity {
             imageView.setBitmap(R.drawable.five_seal_water);
             getBeiJingTime();
             if (beiJingTime != null) {
-                String time = beiJingTime;
-                tvTime.setText(time + "签订");
+                tvTime.setText(beiJingTime + "签订");
             }
             layout.setDrawingCacheEnabled(true);
             layout.measure(View.MeasureSpec.makeMeasureSpec(1024 /* any */,
@@ -639,11 +638,11 @@ public class SignAddToPDFActivity extends BaseActivity {
         });
     }
 
-    private void getType(boolean aaa) {
+    private void getType(boolean withSeal) {
         AutoFrameLayout.LayoutParams layoutParams = (AutoFrameLayout.LayoutParams) fvSignToPdf.getLayoutParams();
         layoutParams.setMargins(150, 0, 0, 400);
         fvSignToPdf.setLayoutParams(layoutParams);
-        if (aaa) {
+        if (withSeal) {
             AutoFrameLayout.LayoutParams layoutParams0 = (AutoFrameLayout.LayoutParams) ivShowSeal.getLayoutParams();
             layoutParams0.setMargins(110, 0, 0, 300);
             ivShowSeal.setLayoutParams(layoutParams0);
