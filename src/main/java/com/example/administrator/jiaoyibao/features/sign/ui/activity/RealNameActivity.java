@@ -151,7 +151,7 @@ public class RealNameActivity extends BaseActivity {
                 + System.currentTimeMillis() + ".jpg");
         file.getParentFile().mkdirs();
         Uri uriPhoto;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uriPhoto = Uri.fromFile(file);
         } else {
             uriPhoto = FileProvider.getUriForFile(this, "com.example.administrator.jiaoyibao.fileprovider", file);
