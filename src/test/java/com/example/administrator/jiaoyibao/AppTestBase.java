@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,6 +46,8 @@ import com.google.gson.JsonParser;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.UrlConnectionDownloader;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +81,12 @@ public abstract class AppTestBase {
                     }).build());
         } catch (IllegalStateException alreadySet) {
         }
+    }
+
+    /** Lets the answers still on their way come in within this test, not while the next one starts. */
+    @After
+    public void letAnswersIn() {
+        settle();
     }
 
     @AfterClass
@@ -132,6 +141,14 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper until no request of the app is on its way. */
+    protected static void settle() {
+        Dispatcher dispatcher = ReflectionHelpers.<OkHttpClient>getStaticField(OkhttpUtil.class, "client").dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        // The last answer may have been handed to the main thread after the looper last ran.
+        ShadowLooper.idleMainLooper();
     }
 
     protected static void click(View view) {

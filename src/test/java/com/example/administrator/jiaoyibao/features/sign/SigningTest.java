@@ -22,7 +22,6 @@ import android.widget.ListView;
 import com.example.administrator.jiaoyibao.AppTestBase;
 import com.example.administrator.jiaoyibao.R;
 import com.example.administrator.jiaoyibao.basic.data.UrlInfo;
-import com.example.administrator.jiaoyibao.basic.net.okhttp.OkhttpUtil;
 import com.example.administrator.jiaoyibao.features.contract.ui.activity.WordFileActivity;
 import com.example.administrator.jiaoyibao.features.face.ui.activity.FacerecognitionActivity;
 import com.example.administrator.jiaoyibao.features.main.bean.UserBean;
@@ -52,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -68,9 +66,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -542,13 +537,5 @@ public class SigningTest extends AppTestBase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    /** Runs the main looper until no request of the app is on its way. */
-    private static void settle() throws Exception {
-        Dispatcher dispatcher = ((OkHttpClient) field(null, OkhttpUtil.class, "client")).dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-        // The last answer may have been handed to the main thread after the looper last ran.
-        ShadowLooper.idleMainLooper();
     }
 }
