@@ -76,7 +76,7 @@ public class ShowPDFActivity extends BaseActivity {
     private String personalTel = null;
     private String trueName = null;
     private String mediate;
-    private String u_identity;
+    private String u_idcard_no;
     private String type;
     private String user_Id;
     private String otherTel;
@@ -134,7 +134,7 @@ public class ShowPDFActivity extends BaseActivity {
         tvInclude.setText("合同展示");
         dialog = MyDialog.showDialog(ShowPDFActivity.this);
         dialog.show();
-        u_identity = UserBean.getU_idcard_no();
+        u_idcard_no = UserBean.getU_idcard_no();
         Intent intent = getIntent();
         pdfUrl = intent.getStringExtra("pdf_url");
         pdfID = intent.getIntExtra("pdf_id", 0);
