@@ -190,14 +190,14 @@ public class SignAddToPDFActivity extends BaseActivity {
         if (type == 3 || type == 5 || type == 8 || type == 9) {
             btnSealToPdf.setVisibility(View.GONE);
             if (type == 5 || type == 9) {
-                getType(false);
+                setSignMargins(false);
                 dialog.show();
                 showPdf();
             }
         } else if (type == 4 || type == 6) {
             btnSealToPdf.setVisibility(View.VISIBLE);
             if (type == 6) {
-                getType(true);
+                setSignMargins(true);
                 dialog.show();
                 showPdf();
             }
@@ -638,7 +638,7 @@ public class SignAddToPDFActivity extends BaseActivity {
         });
     }
 
-    private void getType(boolean withSeal) {
+    private void setSignMargins(boolean withSeal) {
         AutoFrameLayout.LayoutParams layoutParams = (AutoFrameLayout.LayoutParams) fvSignToPdf.getLayoutParams();
         layoutParams.setMargins(150, 0, 0, 400);
         fvSignToPdf.setLayoutParams(layoutParams);
